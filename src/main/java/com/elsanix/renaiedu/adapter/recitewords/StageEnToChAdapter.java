@@ -1,0 +1,47 @@
+package com.elsanix.renaiedu.adapter.recitewords;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.elsanix.renaiedu.ui.recitewords.stage.SgModeFragment;
+import com.elsanix.renaiedu.utils.StageFactory;
+
+import java.util.List;
+import java.util.Map;
+
+public class StageEnToChAdapter extends FragmentPagerAdapter {
+
+    private List<Map<String, String>> mEnToChDatas;
+    private SgModeFragment mSgModeFragment;
+    /**
+     * Fixed state handed to StageFactory for every page. StageChToEnAdapter uses 2.
+     */
+    private int mState = 1;
+
+    public StageEnToChAdapter(FragmentManager fm, SgModeFragment sgModeFragment) {
+        super(fm);
+        mSgModeFragment = sgModeFragment;
+    }
+
+    @Override
+    public int getCount() {
+        return getData() != null ? getData().size() : 0;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // The page count follows the data list, but each page is built from mState alone, with
+        // null content.
+        return StageFactory.getStageContent(mState, null);
+    }
+
+    public List<Map<String, String>> getData() {
+        return mEnToChDatas;
+    }
+
+    public void setDatas(List<Map<String, String>> wordBeen) {
+        mEnToChDatas = wordBeen;
+    }
+
+}

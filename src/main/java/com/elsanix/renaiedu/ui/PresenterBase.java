@@ -1,0 +1,7 @@
+package com.elsanix.renaiedu.ui;
+
+/**
+ * 描述:presenter层的基类
+ */
+public abstract class PresenterBase {
+}

@@ -1,0 +1,7 @@
+package com.elsanix.renaiedu.ui.mine.baseinfo;
+
+/**
+ * Declares no fields or methods.
+ */
+public class baseinfoP {
+}
