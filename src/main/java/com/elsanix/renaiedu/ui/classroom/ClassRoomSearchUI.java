@@ -135,9 +135,9 @@ public class ClassRoomSearchUI extends BaseUI{
 
         mSearchList.setLayoutManager(new LinearLayoutManager(this));
 
-        com.zhy.adapter.recyclerview.CommonAdapter mAdapter = new com.zhy.adapter.recyclerview.CommonAdapter(this, R.layout.ui_video_listitem, mClassRoomData) {
+        com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.CommonAdapter mAdapter = new com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.CommonAdapter(this, R.layout.ui_video_listitem, mClassRoomData) {
             @Override
-            protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, Object item, int position) {
+            protected void convert(com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.ViewHolder holder, Object item, int position) {
 
             }
         };

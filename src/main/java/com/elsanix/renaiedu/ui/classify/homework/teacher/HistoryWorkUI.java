@@ -17,9 +17,9 @@ import com.elsanix.renaiedu.pop.PopTopRightList;
 import com.elsanix.renaiedu.ui.BaseUI;
 import com.elsanix.renaiedu.views.recyclerview.PullToRefreshRecyclerView;
 import com.elsanix.renaiedu.views.recyclerview.callback.PullToRefreshListener;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.CommonAdapter;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.MultiItemTypeAdapter;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,9 +11,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.ui.BaseUI;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.CommonAdapter;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.MultiItemTypeAdapter;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.ViewHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;

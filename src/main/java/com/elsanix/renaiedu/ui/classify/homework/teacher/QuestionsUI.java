@@ -20,9 +20,9 @@ import com.elsanix.renaiedu.utils.EmptyUtils;
 import com.elsanix.renaiedu.utils.ImgVideoPicker.ImgVideoPickerUtils;
 import com.elsanix.renaiedu.utils.UIUtils;
 import com.elsanix.renaiedu.views.SquareImgeView;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.CommonAdapter;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.MultiItemTypeAdapter;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.ViewHolder;
 
 import java.io.File;
 import java.util.ArrayList;

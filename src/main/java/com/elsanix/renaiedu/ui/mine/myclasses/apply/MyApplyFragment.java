@@ -12,8 +12,8 @@ import com.elsanix.renaiedu.beans.mine.ApplyForBean;
 import com.elsanix.renaiedu.impl.BaseNetLoadListener;
 import com.elsanix.renaiedu.presenter.BaseLoadP;
 import com.elsanix.renaiedu.ui.BaseFragment;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.CommonAdapter;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -16,8 +16,8 @@ import com.elsanix.renaiedu.impl.BaseNetLoadListener;
 import com.elsanix.renaiedu.ui.BaseFragment;
 import com.elsanix.renaiedu.utils.EmptyUtils;
 import com.elsanix.renaiedu.utils.UIUtils;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.CommonAdapter;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,9 +25,9 @@ import com.elsanix.renaiedu.views.groupimageview.NineGridImageView;
 import com.elsanix.renaiedu.views.groupimageview.NineGridImageViewAdapter;
 import com.elsanix.renaiedu.views.refreshlayout.MyRefreshLayout;
 import com.elsanix.renaiedu.views.refreshlayout.MyRefreshLayoutListener;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.CommonAdapter;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.MultiItemTypeAdapter;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;

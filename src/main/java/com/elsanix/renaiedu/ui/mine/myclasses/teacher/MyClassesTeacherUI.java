@@ -27,7 +27,7 @@ import com.elsanix.renaiedu.ui.BaseUI;
 import com.elsanix.renaiedu.utils.UIUtils;
 import com.elsanix.renaiedu.utils.UserUtils;
 import com.zhy.adapter.abslistview.CommonAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.ViewHolder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class MyClassesTeacherUI extends BaseUI implements BaseNetLoadListener<My
      */
     private void initAdminList() {
         mAdminList.setLayoutManager(new LinearLayoutManager(this));
-        mAdminList.setAdapter(new com.zhy.adapter.recyclerview.CommonAdapter<MyClassBean.DataBean.SchoolsBean.TeacherTypesBean>(this, R.layout.item_admin_item_ui, mTeacherTypes) {
+        mAdminList.setAdapter(new com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.CommonAdapter<MyClassBean.DataBean.SchoolsBean.TeacherTypesBean>(this, R.layout.item_admin_item_ui, mTeacherTypes) {
             @Override
             protected void convert(ViewHolder holder, MyClassBean.DataBean.SchoolsBean.TeacherTypesBean teacherTypesBean, int position) {
                 // 管理员名称

@@ -1,0 +1,96 @@
+package com.lidroid.mutils.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.lidroid.mutils.MUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/** A successful answer is cached under its url and params; when the server is gone the cache is replayed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MOKHttpUtilsTest {
+
+    public static class Item {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+
+    static class Recorder extends HttpBack<Item> {
+        final List<String> events = new ArrayList<>();
+        boolean over;
+
+        @Override
+        public void onSuccess(Item item) {
+            events.add("success:" + item.getName());
+        }
+
+        @Override
+        public void onFailure(HttpEnum httpEnum, String code, String message, String response) {
+            events.add("failure:" + httpEnum);
+        }
+
+        @Override
+        public void onHttpOver() {
+            over = true;
+        }
+    }
+
+    private static Recorder send(MOKHttpUtils<MutilsBaseBean> utils, String url, String key) throws InterruptedException {
+        ReqParams params = new ReqParams();
+        params.addParam("key", key);
+        Recorder r = new Recorder();
+        utils.send(url, params, r);
+        for (int i = 0; i < 500 && !r.over; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return r;
+    }
+
+    @Test
+    public void cachesSuccessAndReplaysItWhenTheServerIsGone() throws Exception {
+        MUtils.getMUtils().getPath(RuntimeEnvironment.getApplication());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = ("{\"status\":true,\"data\":\"{\\\"name\\\":\\\"" + form + "\\\"}\"}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        server.start();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/list";
+        MOKHttpUtils<MutilsBaseBean> utils = new MOKHttpUtils<>(MutilsBaseBean.class, NetMethod.POST, 3000L, 3000L, 3000L);
+
+        assertEquals("[success:key=a]", send(utils, url, "a").events.toString());
+        server.stop(0);
+
+        assertEquals("[failure:ERROR, success:key=a]", send(utils, url, "a").events.toString());
+        Recorder other = send(utils, url, "b");
+        assertEquals("[failure:ERROR]", other.events.toString());
+        assertTrue(other.over);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for okhttp-utils' StringCallback: the response body as a string.
+ */
+package com.mzhy.http.okhttp.callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+    @Override
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return response.body().string();
+    }
+}
