@@ -2,6 +2,7 @@ package com.elsanix.renaiedu.adapter.recycleViewBaseAdapter;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,6 +10,10 @@ import java.util.List;
  */
 public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
     protected int mLayoutId;
+
+    public CommonAdapter(Context context, int layoutId) {
+        this(context, layoutId, new ArrayList<T>());
+    }
 
     public CommonAdapter(final Context context, final int layoutId, List<T> datas) {
         super(context, datas);
