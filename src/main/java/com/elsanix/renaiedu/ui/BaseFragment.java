@@ -14,6 +14,7 @@ import com.lidroid.xutils.ViewUtils;
  */
 public abstract class BaseFragment extends Fragment {
     protected View view;
+    protected LayoutInflater inflater;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,6 +26,10 @@ public abstract class BaseFragment extends Fragment {
         setControlBasis();
         prepareData();
         return view;
+    }
+
+    public View findViewById(int id) {
+        return view.findViewById(id);
     }
 
     public void makeText(String text) {

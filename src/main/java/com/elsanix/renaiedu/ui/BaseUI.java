@@ -1,5 +1,6 @@
 package com.elsanix.renaiedu.ui;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elsanix.renaiedu.utils.StatusBarUtils;
 import com.lidroid.mutils.utils.UIManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ContentView;
@@ -41,6 +43,9 @@ public abstract class BaseUI extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UIManager.getInstance().pushActivity(this);
+        if (isTranslucentStatus()) {
+            StatusBarUtils.transparencyBar(this);
+        }
         setContentView(R.layout.ui_base);
         titleView = findViewById(R.id.rl_title);
         tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -112,6 +117,17 @@ public abstract class BaseUI extends AppCompatActivity {
     /** 右侧文字的大小, 单位像素 */
     public void rightTvTextSize(int px) {
         tvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
+    }
+
+    /**
+     * 返回 true 的页面让内容延伸到透明的状态栏下
+     */
+    protected boolean isTranslucentStatus() {
+        return false;
+    }
+
+    public Activity getActivity() {
+        return this;
     }
 
     public void makeText(String text) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for PictureSelector's LocalMedia: one picked picture. The system picker neither crops
- * nor compresses, so the compressed and cut paths are the picked file's own path.
+ * nor compresses: isCompressed is false and the compressed and cut paths are the picked file's own path.
  */
 package com.luck.picture.lib.entity;
 
@@ -17,6 +17,10 @@ public class LocalMedia {
 
     public String getCompressPath() {
         return path;
+    }
+
+    public boolean isCompressed() {
+        return false;
     }
 
     public String getCutPath() {

@@ -280,6 +280,14 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
         mRefresh.loadMoreComplete();
     }
 
+    @Override
+    public void onLoadErrorMsg(String msg) {
+        Utils.getUtils().dismissDialog();
+        mRefresh.refreshComplete();
+        mRefresh.loadMoreComplete();
+        makeText(msg);
+    }
+
     public String getVideoUrl(String url){
         if(url.startsWith("http")){
             return url;
@@ -396,7 +404,7 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
     }
 
     @Override
-    public void onEvent(int type, String url, int screen, Object... objects) {
+    public void onEvent(int type, Object url, int screen, Object... objects) {
         switch (type) {
             case 0:
             case 101:

@@ -8,7 +8,7 @@ import com.elsanix.renaiedu.presenter.BaseLoadListP;
 /**
  * Paged loader for a book's units. Pages after the first are appended onto the first bean.
  */
-class WordsUnitP extends BaseLoadListP<UnitBean.DataBean> {
+public class WordsUnitP extends BaseLoadListP<UnitBean.DataBean> {
 
     public WordsUnitP(BaseNetLoadListener baseNetLoadListener) {
         super(baseNetLoadListener);

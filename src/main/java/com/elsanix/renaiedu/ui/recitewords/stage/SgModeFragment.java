@@ -108,7 +108,7 @@ public class SgModeFragment extends BaseFragment implements ViewPager.OnPageChan
      * @param bookName
      * @return
      */
-    public static Fragment getInstance(int unitId, String strUnitId, String studentId, String unitName, int bookId, String bookName) {
+    public static SgModeFragment getInstance(int unitId, String strUnitId, String studentId, String unitName, int bookId, String bookName) {
         // Later calls return the existing fragment and ignore their arguments until onDestroy
         // clears the static field, so unit, book and student stay fixed for that instance.
         if (mPreviewModeFragment == null) {

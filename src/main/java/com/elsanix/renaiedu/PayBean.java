@@ -1,0 +1,93 @@
+package com.elsanix.renaiedu;
+
+import com.elsanix.renaiedu.beans.NetBaseBean;
+
+public class PayBean extends NetBaseBean {
+
+    public static class DataBean {
+        private WxPayMapBean wxPayMap;
+        private String aliPaySign;
+
+        public WxPayMapBean getWxPayMap() {
+            return wxPayMap;
+        }
+
+        public void setWxPayMap(WxPayMapBean wxPayMap) {
+            this.wxPayMap = wxPayMap;
+        }
+
+        public String getAliPaySign() {
+            return aliPaySign;
+        }
+
+        public void setAliPaySign(String aliPaySign) {
+            this.aliPaySign = aliPaySign;
+        }
+
+        public static class WxPayMapBean {
+            private String appid;
+            private String noncestr;
+            private String partnerid;
+            private String prepayid;
+            private String sign;
+            private String timestamp;
+            private String wxpackage;
+
+            public String getAppid() {
+                return appid;
+            }
+
+            public void setAppid(String appid) {
+                this.appid = appid;
+            }
+
+            public String getNoncestr() {
+                return noncestr;
+            }
+
+            public void setNoncestr(String noncestr) {
+                this.noncestr = noncestr;
+            }
+
+            public String getPartnerid() {
+                return partnerid;
+            }
+
+            public void setPartnerid(String partnerid) {
+                this.partnerid = partnerid;
+            }
+
+            public String getPrepayid() {
+                return prepayid;
+            }
+
+            public void setPrepayid(String prepayid) {
+                this.prepayid = prepayid;
+            }
+
+            public String getSign() {
+                return sign;
+            }
+
+            public void setSign(String sign) {
+                this.sign = sign;
+            }
+
+            public String getTimestamp() {
+                return timestamp;
+            }
+
+            public void setTimestamp(String timestamp) {
+                this.timestamp = timestamp;
+            }
+
+            public String getWxpackage() {
+                return wxpackage;
+            }
+
+            public void setWxpackage(String wxpackage) {
+                this.wxpackage = wxpackage;
+            }
+        }
+    }
+}
