@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.elsanix.renaiedu.MyApplication;
 import com.elsanix.renaiedu.utils.StatusBarUtils;
 import com.lidroid.mutils.utils.UIManager;
 import com.lidroid.xutils.ViewUtils;
@@ -30,6 +31,7 @@ import java.util.List;
  * setControlBasis、prepareData、netWork
  */
 public abstract class BaseUI extends AppCompatActivity {
+    protected MyApplication application;
     private View titleView;
     private TextView tvTitle;
     private View ivBack;
@@ -43,6 +45,7 @@ public abstract class BaseUI extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UIManager.getInstance().pushActivity(this);
+        application = (MyApplication) getApplication();
         if (isTranslucentStatus()) {
             StatusBarUtils.transparencyBar(this);
         }
@@ -90,6 +93,12 @@ public abstract class BaseUI extends AppCompatActivity {
     }
 
     /** 隐藏返回按钮 */
+    /** 左侧显示文字(代替返回), 点击仍是 back() */
+    public void leftVisible(String text) {
+        ivBack.setVisibility(View.VISIBLE);
+        ((TextView) ivBack).setText(text);
+    }
+
     public void backGone() {
         ivBack.setVisibility(View.GONE);
     }

@@ -62,6 +62,24 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /**
+     * 价格: 数字前加 ￥, 其他文字(如"免费")原样显示
+     */
+    public ViewHolder setPrice(int viewId, String price) {
+        boolean number = price != null && price.matches("\\d+(\\.\\d+)?");
+        return setText(viewId, number ? "￥" + price : price);
+    }
+
+    public ViewHolder setBackgroundColor(int viewId, int color) {
+        getView(viewId).setBackgroundColor(color);
+        return this;
+    }
+
+    public ViewHolder loadHeadImg(int viewId, String url) {
+        UIUtils.loadHeadImg((ImageView) getView(viewId), url);
+        return this;
+    }
+
     public ViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
@@ -91,6 +109,11 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder setTag(int viewId, Object tag) {
         getView(viewId).setTag(tag);
+        return this;
+    }
+
+    public ViewHolder setTag(int viewId, int key, Object tag) {
+        getView(viewId).setTag(key, tag);
         return this;
     }
 

@@ -453,7 +453,7 @@ public class BaseinfoUI extends BaseUI implements View.OnClickListener,
         // older platform versions.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         backgroundAlpha(0.6f);
-        popupWindow.showAtLocation(findViewById(R.id.rl_photo), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_photo), Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
