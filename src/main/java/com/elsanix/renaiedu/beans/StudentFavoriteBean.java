@@ -28,7 +28,7 @@ public class StudentFavoriteBean extends NetBaseBean {
 
         public static class ClassListBean {
             private int isPay;
-            private int price;
+            private double price;
             private String classroomName;
             private int playNum;
             private int collectionNum;
@@ -45,11 +45,11 @@ public class StudentFavoriteBean extends NetBaseBean {
                 this.isPay = isPay;
             }
 
-            public int getPrice() {
+            public double getPrice() {
                 return price;
             }
 
-            public void setPrice(int price) {
+            public void setPrice(double price) {
                 this.price = price;
             }
 
