@@ -1,0 +1,71 @@
+package com.elsanix.renaiedu.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elsanix.stubserver.StubServer;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The host's part: the stub server, the main looper, and what a screen shows. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the stub server unless one already answers at the app's address; returns the one started, or null. */
+    public static StubServer serverIfNone() throws Exception {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/media/ping.png").openConnection();
+            c.setConnectTimeout(500);
+            if (c.getResponseCode() == 200) {
+                return null;
+            }
+        } catch (java.io.IOException notRunning) {
+            // nobody answers: start one
+        }
+        return new StubServer().start();
+    }
+
+    /** Lets the main looper run until the condition holds, at most the given time. */
+    public static boolean idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The texts of the shown text views under a view, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
