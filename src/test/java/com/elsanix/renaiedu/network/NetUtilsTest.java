@@ -1,30 +1,34 @@
-package com.lidroid.mutils.network;
+package com.elsanix.renaiedu.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.lidroid.mutils.MUtils;
+import com.lidroid.mutils.network.HttpBack;
+import com.lidroid.mutils.network.HttpEnum;
+import com.lidroid.mutils.network.ReqParams;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A successful answer is cached under its url and params; when the server is gone the cache is replayed. */
+/**
+ * The app's offline-cached requests: a successful answer is cached under its url and params and replayed when the
+ * server is gone; with no network the request is not sent and the callback gets the "notNetWork" marker.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class MOKHttpUtilsTest {
+public class NetUtilsTest {
 
     public static class Item {
         private String name;
@@ -48,6 +52,11 @@ public class MOKHttpUtilsTest {
         }
 
         @Override
+        public void onSuccess(String marker) {
+            events.add("marker:" + marker);
+        }
+
+        @Override
         public void onFailure(HttpEnum httpEnum, String code, String message, String response) {
             events.add("failure:" + httpEnum);
         }
@@ -58,11 +67,11 @@ public class MOKHttpUtilsTest {
         }
     }
 
-    private static Recorder send(MOKHttpUtils<MutilsBaseBean> utils, String url, String key) throws InterruptedException {
+    private static Recorder send(String url, String key) throws InterruptedException {
         ReqParams params = new ReqParams();
         params.addParam("key", key);
         Recorder r = new Recorder();
-        utils.send(url, params, r);
+        NetUtils.getNetUtils().send(url, params, r);
         for (int i = 0; i < 500 && !r.over; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -72,7 +81,6 @@ public class MOKHttpUtilsTest {
 
     @Test
     public void cachesSuccessAndReplaysItWhenTheServerIsGone() throws Exception {
-        MUtils.getMUtils().getPath(RuntimeEnvironment.getApplication());
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -83,14 +91,17 @@ public class MOKHttpUtilsTest {
         });
         server.start();
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/list";
-        MOKHttpUtils<MutilsBaseBean> utils = new MOKHttpUtils<>(MutilsBaseBean.class, NetMethod.POST, 3000L, 3000L, 3000L);
 
-        assertEquals("[success:key=a]", send(utils, url, "a").events.toString());
+        assertEquals("[success:key=a]", send(url, "a").events.toString());
         server.stop(0);
 
-        assertEquals("[failure:ERROR, success:key=a]", send(utils, url, "a").events.toString());
-        Recorder other = send(utils, url, "b");
+        assertEquals("[failure:ERROR, success:key=a]", send(url, "a").events.toString());
+        Recorder other = send(url, "b");
         assertEquals("[failure:ERROR]", other.events.toString());
         assertTrue(other.over);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals("[marker:notNetWork]", send(url, "a").events.toString());
     }
 }
