@@ -30,24 +30,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class NetUtilsTest {
 
-    public static class Item {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-    }
-
-    static class Recorder extends HttpBack<Item> {
+    static class Recorder extends HttpBack<DataCallbackTest.Item> {
         final List<String> events = new ArrayList<>();
         boolean over;
 
         @Override
-        public void onSuccess(Item item) {
+        public void onSuccess(DataCallbackTest.Item item) {
             events.add("success:" + item.getName());
         }
 
