@@ -94,6 +94,11 @@ public class StubServer {
         return list;
     }
 
+    /** the last SMS code sent to a phone (what its owner would read), or null */
+    public String smsSentTo(String phone) {
+        return UserApis.smsCodes.get(phone);
+    }
+
     public StubServer start() {
         server.start();
         System.out.println("stub server on http://" + host + ":" + port + "/");

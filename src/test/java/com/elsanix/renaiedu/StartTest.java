@@ -66,5 +66,9 @@ public class StartTest {
         assertTrue(Screens.idleUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertTrue(login.findViewById(R.id.login_form).isShown());
+
+        // a malformed phone is refused before any request: the check's own message, not the server's
+        logIn("12800000001", "123456");
+        assertEquals(login.getString(R.string.uname_no), ShadowToast.getTextOfLatestToast());
     }
 }

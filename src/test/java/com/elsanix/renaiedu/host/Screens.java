@@ -2,12 +2,15 @@ package com.elsanix.renaiedu.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elsanix.stubserver.StubServer;
+
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -46,6 +49,25 @@ public final class Screens {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The next screen the given one started (permission requests aside), waiting while the main looper runs; or null. */
+    public static Intent next(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) {
+                i = shadowOf(from).getNextStartedActivity();
+            }
+            next[0] = i;
+            return i != null;
+        }, 10000);
+        return next[0];
+    }
+
+    /** Taps a view in the pop-up window shown last. */
+    public static void tapInPopup(int id) {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
     /** The texts of the shown text views under a view, in layout order. */

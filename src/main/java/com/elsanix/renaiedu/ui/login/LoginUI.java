@@ -613,7 +613,7 @@ public class LoginUI extends BaseUI implements LoginP.LoginListener, ThirdPartyL
      */
     private void regist() {
         Utils.getUtils().showProgressDialog(this);
-        switch (mSelectRegisterForm.getCheckedRadioButtonId()) {
+        switch (((RadioGroup) mStuRegisierForm).getCheckedRadioButtonId()) {
 
             // 学生注册
             case R.id.student_register:
