@@ -10,13 +10,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.elsanix.renaiedu.host.Screens;
+import com.elsanix.renaiedu.host.ServerRule;
 import com.elsanix.renaiedu.ui.TabUI;
 import com.elsanix.renaiedu.ui.home.HomeUI;
 import com.elsanix.renaiedu.ui.login.LoginUI;
-import com.elsanix.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The start: the launcher's login form leads to the tab screen with the server's books, or stays with its message. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule stub = new ServerRule();
 
     private LoginUI logIn(String phone, String password) {
         LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();

@@ -11,13 +11,12 @@ import android.widget.EditText;
 
 import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.host.Screens;
+import com.elsanix.renaiedu.host.ServerRule;
 import com.elsanix.renaiedu.ui.TabUI;
 import com.elsanix.renaiedu.ui.changepwd.ChangePwdUI;
 import com.elsanix.renaiedu.ui.mine.setting.SettingUI;
-import com.elsanix.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Accounts from the launcher: auto-login and logout, registering, a forgotten and a changed password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule stub = new ServerRule();
 
     private static void type(android.app.Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
@@ -54,8 +44,8 @@ public class AccountsTest {
 
     /** the code the server "texted" to a phone, after the screen's SMS button */
     private String smsCode(String phone) throws InterruptedException {
-        Screens.idleUntil(() -> server.smsSentTo(phone) != null, 5000);
-        return server.smsSentTo(phone);
+        Screens.idleUntil(() -> stub.server.smsSentTo(phone) != null, 5000);
+        return stub.server.smsSentTo(phone);
     }
 
     /** answers the embedded page's getMsgs() as the page would: phone and code at the offsets the app reads */
@@ -92,7 +82,15 @@ public class AccountsTest {
         login.findViewById(R.id.action_verification_code).performClick();
         String code = smsCode("13700000003");
         type(login, R.id.stu_classes_name, "三年级一班");
+        // the agreement must be ticked, and the code must be the one the server sent
+        login.findViewById(R.id.student_account_complete).performClick();
+        pageAnswers(login.findViewById(R.id.wv_regist), "13700000003", code);
+        assertEquals(login.getString(R.string.agreement), ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.protocol_but).performClick();
+        login.findViewById(R.id.student_account_complete).performClick();
+        pageAnswers(login.findViewById(R.id.wv_regist), "13700000003", "000000".equals(code) ? "111111" : "000000");
+        assertTrue(Screens.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+
         login.findViewById(R.id.student_account_complete).performClick();
         pageAnswers(login.findViewById(R.id.wv_regist), "13700000003", code);
         assertEquals(TabUI.class.getName(), Screens.next(login).getComponent().getClassName());
@@ -129,5 +127,59 @@ public class AccountsTest {
         change.findViewById(R.id.tv_entry).performClick();
         assertEquals(LoginUI.class.getName(), Screens.next(change).getComponent().getClassName());
         assertTrue(logIn("13800000001", "654321") != null);
+    }
+
+    @Test
+    public void registersATeacherWithAreaAndSchool() throws Exception {
+        LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
+        login.findViewById(R.id.register_select).performClick();
+        login.findViewById(R.id.teacher_register).performClick();
+        Screens.idleUntil(() -> false, 300);
+        login.findViewById(R.id.teacher_id02).performClick();
+        Screens.tapInPopup(R.id.tv_ok);
+        assertTrue(Screens.idleUntil(() -> "北京市北京市东城区".contentEquals(((android.widget.TextView) login.findViewById(R.id.teacher_region)).getText()), 5000));
+        login.findViewById(R.id.teacher_id03).performClick();
+        Screens.tapInPopup(R.id.tv_ok);
+        assertEquals("东城第一小学", ((android.widget.TextView) login.findViewById(R.id.teacher_school)).getText().toString());
+        type(login, R.id.teacher_name, "赵老师");
+        type(login, R.id.register_uname, "13700000005");
+        type(login, R.id.register_password, "abc123");
+        login.findViewById(R.id.action_verification_code).performClick();
+        String code = smsCode("13700000005");
+        login.findViewById(R.id.protocol_but).performClick();
+        login.findViewById(R.id.student_account_complete).performClick();
+        pageAnswers(login.findViewById(R.id.wv_regist), "13700000005", code);
+        assertEquals(TabUI.class.getName(), Screens.next(login).getComponent().getClassName());
+        assertEquals(0, com.elsanix.renaiedu.MyApplication.getUserBean().getUserType());
+        assertEquals("东城第一小学", com.elsanix.renaiedu.MyApplication.getUserBean().getSchoolName());
+    }
+
+    @Test
+    public void weChatNewcomerBindsAPhoneRegistersAndThenSignsInDirectly() throws Exception {
+        LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
+        login.findViewById(R.id.wechat_button).performClick();
+        Intent bind = Screens.next(login);
+        assertEquals(BindingMobileUI.class.getName(), bind.getComponent().getClassName());
+
+        BindingMobileUI binding = Robolectric.buildActivity(BindingMobileUI.class, bind).setup().get();
+        type(binding, R.id.uname, "13700000006");
+        binding.findViewById(R.id.action_verification_code).performClick();
+        type(binding, R.id.verification_code, smsCode("13700000006"));
+        binding.findViewById(R.id.ok_button).performClick();
+        Screens.idleUntil(() -> false, 300);
+        assertTrue(login.findViewById(R.id.register_form).isShown());
+        assertEquals("13700000006", ((EditText) login.findViewById(R.id.register_uname)).getText().toString());
+
+        type(login, R.id.register_password, "abc123");
+        type(login, R.id.stu_classes_name, "三年级一班");
+        login.findViewById(R.id.protocol_but).performClick();
+        login.findViewById(R.id.student_account_complete).performClick();
+        pageAnswers(login.findViewById(R.id.wv_regist), "13700000006", stub.server.smsSentTo("13700000006"));
+        assertEquals(TabUI.class.getName(), Screens.next(login).getComponent().getClassName());
+
+        LoginUI again = Robolectric.buildActivity(LoginUI.class, new Intent().putExtra("startType", LoginUI.STATE_SIGN_OUT)).setup().get();
+        again.findViewById(R.id.wechat_button).performClick();
+        assertEquals(TabUI.class.getName(), Screens.next(again).getComponent().getClassName());
+        assertEquals("13700000006", com.elsanix.renaiedu.MyApplication.getUserBean().getMobile());
     }
 }
