@@ -130,7 +130,10 @@ public class StubServer {
             body.put("code", "500");
             body.put("msg", "服务器错误: " + e);
         }
-        byte[] bytes = JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+        // media paths go out as full addresses of this server: some screens play or show them as given
+        String json = JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect)
+                .replace("\"media/", "\"http://" + host + ":" + port + "/media/");
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
         ex.getResponseBody().write(bytes);

@@ -40,6 +40,7 @@ public class NetCityBean extends NetBaseBean {
             public static class CityBean {
                 private List<DistrictBean> district;
                 private String areaName;
+                private int tAreaId;
 
                 public List<DistrictBean> getDistrict() {
                     return district;
@@ -55,6 +56,14 @@ public class NetCityBean extends NetBaseBean {
 
                 public void setAreaName(String areaName) {
                     this.areaName = areaName;
+                }
+
+                public int getTAreaId() {
+                    return tAreaId;
+                }
+
+                public void setTAreaId(int tAreaId) {
+                    this.tAreaId = tAreaId;
                 }
 
                 public static class DistrictBean {

@@ -373,13 +373,13 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
                     holder.setImageResource(R.id.cr_collection, R.mipmap.gksc_in);
                 } else {
                     holder.setImageResource(R.id.cr_collection, R.mipmap.gksc);
-                    holder.setOnClickListener(R.id.cr_collection, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            collection();
-                        }
-                    });
                 }
+                holder.setOnClickListener(R.id.cr_collection, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        collection();
+                    }
+                });
             }
         }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.elsanix.renaiedu.MyApplication;
 import com.elsanix.renaiedu.R;
+import com.lidroid.mutils.utils.Utils;
 import com.elsanix.renaiedu.adapter.classroom.CrListAdapter;
 import com.elsanix.renaiedu.adapter.recycleViewBaseAdapter.MultiItemTypeAdapter;
 import com.elsanix.renaiedu.beans.claaroom.ClassRoomListBean;
@@ -86,7 +87,9 @@ public class CrListFragment extends BaseFragment implements PaymentLoadP.OnPayLi
             public void submit(int purchaseSelected) {
                 // mPosition changes only through DefinitePositionEvent and stays 0 until one
                 // arrives.
-                makeText(mData.get(mPosition).getPrice() + "");
+                Utils.getUtils().showProgressDialog(getActivity());
+                mPaymentLoadP.productionOrder(mUserId, mData.get(mPosition).getId(), 2,
+                        Double.parseDouble(mData.get(mPosition).getPrice()), new PurchaseOrderListener(CrListFragment.this, purchaseSelected));
 
             }
         });

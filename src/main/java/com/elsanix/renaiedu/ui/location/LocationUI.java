@@ -149,7 +149,7 @@ public class LocationUI extends BaseUI implements MultiItemTypeAdapter.OnItemCli
                 if (cityBean.getAreaName().contains(city)) {
                     HotCityBean.DataBean.HotCitysBean cityLocal = new HotCityBean.DataBean.HotCitysBean();
                     cityLocal.setCity(cityBean.getAreaName());
-                    cityLocal.setCityId(cityLocal.getCityId());
+                    cityLocal.setCityId(String.valueOf(cityBean.getTAreaId()));
                     tempList.add(cityLocal);
                 }
             }

@@ -132,7 +132,7 @@ public class RankingListUI extends BaseUI implements MyRefreshLayoutListener, Ba
         mAdapter = new CommonAdapter<RankingListBean.DataBean.RankListBean>(this, R.layout.item_ranking_list) {
             @Override
             public void convert(ViewHolder holder, RankingListBean.DataBean.RankListBean rankListBean, int i) {
-                holder.setText(R.id.ranking_number, String.valueOf(i));
+                holder.setText(R.id.ranking_number, String.valueOf(i + 4));
                 holder.setText(R.id.ranking_time, TimeUtils.missToHhMmSs(rankListBean.getPassTime()));
                 holder.setText(R.id.ranking_name, rankListBean.getUserName());
             }

@@ -104,7 +104,7 @@ public class PvModeContentFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             // Both buttons post the same event with state 1, which PvModeFragment.onEvent plays by
-            // its path. The shown subscriber does not read the text that is set alongside it.
+            // its path, or speaks by its text when there is no audio.
             case R.id.word_audio:
                 //播放单词语音
                 mXfEvent.setState(1);

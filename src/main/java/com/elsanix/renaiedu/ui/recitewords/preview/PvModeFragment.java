@@ -20,6 +20,7 @@ import com.elsanix.renaiedu.event.XfEvent;
 import com.elsanix.renaiedu.impl.BaseNetLoadListener;
 import com.elsanix.renaiedu.ui.BaseFragment;
 import com.elsanix.renaiedu.ui.recitewords.ReciteWordsP;
+import com.elsanix.renaiedu.utils.EmptyUtils;
 import com.elsanix.renaiedu.utils.XFUtils;
 import com.elsanix.renaiedu.views.reading.LocalAudioLoader;
 
@@ -53,6 +54,8 @@ public class PvModeFragment extends BaseFragment
     private XfEvent mXfEvent;
     //音频播放
     private LocalAudioLoader mLocalAudioLoader;
+    //没有音频的词由讯飞朗读
+    private XFUtils mXFUtils;
     //背诵P
     private ReciteWordsP mReciteWordsP;
     private List<BrowseBean.DataBean.WordListBean> mWordList;
@@ -88,6 +91,7 @@ public class PvModeFragment extends BaseFragment
 
         mLocalAudioLoader = new LocalAudioLoader();
         mLocalAudioLoader.setCompletionListener(this);
+        mXFUtils = new XFUtils(getActivity(), this);
 
         mViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -186,12 +190,18 @@ public class PvModeFragment extends BaseFragment
 
     @Subscribe
     public void onEvent(XfEvent xfEvent) {
-        // State 1 plays the event's path and state 2 pauses. Any other state is ignored.
+        // State 1 plays the event's path, or speaks its text when it has no audio; state 2 pauses.
+        // Any other state is ignored.
         if (xfEvent.getState() == 1) {
-            mLocalAudioLoader.playByParagraph(xfEvent.getPath());
+            if (EmptyUtils.isEmpty(xfEvent.getPath())) {
+                mXFUtils.startSpeaking(xfEvent.getStr());
+            } else {
+                mLocalAudioLoader.playByParagraph(xfEvent.getPath());
+            }
         }
         if (xfEvent.getState() == 2) {
             mLocalAudioLoader.pause();
+            mXFUtils.stopSpeaking();
         }
     }
     @Override
