@@ -7,9 +7,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elsanix.renaiedu.R;
+import com.elsanix.renaiedu.ui.TabUI;
+import com.elsanix.renaiedu.ui.login.LoginUI;
+
 import com.elsanix.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
 
 
 import java.net.HttpURLConnection;
@@ -63,6 +70,64 @@ public final class Screens {
             return i != null;
         }, 10000);
         return next[0];
+    }
+
+    /** Logs in through the launcher's form and opens the tab screen it starts. */
+    public static TabUI logIn(String phone, String password) throws InterruptedException {
+        LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_uname)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.action_login).performClick();
+        return follow(login, TabUI.class);
+    }
+
+    /** The home tab shown after logging in as the seeded student. */
+    public static Activity homeOfStudent() throws InterruptedException {
+        return logIn("13800000001", "123456").getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Opens the screen the given one started, which must be of the expected class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
+        Intent i = next(from);
+        if (i == null || !expected.getName().equals(i.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + i);
+        }
+        return Robolectric.buildActivity(expected, i).setup().get();
+    }
+
+    /** What a screen shows, once the main looper has run until the text appears (at most ten seconds). */
+    public static boolean shows(Activity a, String text) throws InterruptedException {
+        return idleUntil(() -> texts(a.getWindow().getDecorView()).contains(text), 10000);
+    }
+
+    /** Taps the shown text: the nearest clickable view that holds it. */
+    public static void tapText(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps a view in the pop-up window shown last. */
