@@ -1,0 +1,87 @@
+package com.elsanix.renaiedu.ui.reading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.elsanix.renaiedu.R;
+import com.elsanix.renaiedu.beans.reading.AnchorParagraph;
+import com.elsanix.renaiedu.host.Screens;
+import com.elsanix.renaiedu.host.ServerRule;
+import com.elsanix.renaiedu.views.reading.AnchorImageView;
+import com.elsanix.stubserver.TestBilling;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Picture books: the catalogue and buying, a book's units with their trial gate, reading a unit's pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingJobsTest {
+    @Rule
+    public final ServerRule stub = new ServerRule();
+
+    @Test
+    public void buyingABookLeavesItLockedAndTheOrderUnpaid() throws Exception {
+        Activity home = Screens.homeOfStudent();
+        home.findViewById(R.id.tv_title_right).performClick();
+        CourseUI course = Screens.follow(home, CourseUI.class);
+        assertTrue(Screens.shows(course, "小熊的一天"));
+        assertTrue(Screens.texts(course.getWindow().getDecorView()).contains("试读"));
+
+        course.findViewById(R.id.course_purchase).performClick();
+        Screens.tapInPopup(R.id.radio_purchase_zfb);
+        Screens.tapInPopup(R.id.purchase_submit);
+        assertTrue(Screens.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(1, TestBilling.orders(stub.server, "1001").size());
+        assertEquals(1, TestBilling.orders(stub.server, "1001").get(0).getIntValue("status"));
+
+        // only a test can pay: then the book reads as bought
+        TestBilling.markAllPaid(stub.server, "1001");
+        CourseUI again = Robolectric.buildActivity(CourseUI.class).setup().get();
+        assertTrue(Screens.shows(again, "进入课程"));
+    }
+
+    @Test
+    public void trialUnitsOpenTheOthersAskToBuy() throws Exception {
+        Screens.logIn("13800000001", "123456");
+        UnitUI units = Robolectric.buildActivity(UnitUI.class, new Intent().putExtra("bookId", 1)).setup().get();
+        assertTrue(Screens.shows(units, "Unit 2 上学去"));
+        Screens.tapText(units.getWindow().getDecorView(), "Unit 2 上学去");
+        assertTrue(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        Screens.tapText(units.getWindow().getDecorView(), "Unit 1 早上好");
+        Intent read = Screens.next(units);
+        assertEquals(ReadingListUI.class.getName(), read.getComponent().getClassName());
+        assertEquals(11, read.getIntExtra("unitId", 0));
+    }
+
+    @Test
+    public void readingAUnitPlaysTheTappedSentenceAndShowsItsText() throws Exception {
+        Screens.logIn("13800000001", "123456");
+        ReadingListUI reading = Robolectric.buildActivity(ReadingListUI.class, new Intent().putExtra("unitId", 11)).setup().get();
+        assertTrue(Screens.idleUntil(() -> reading.getSupportFragmentManager().getFragments().size() > 0
+                && ((ReadingInfoUI) reading.getSupportFragmentManager().getFragments().get(0)).getBean() != null, 10000));
+        ReadingInfoUI page = (ReadingInfoUI) reading.getSupportFragmentManager().getFragments().get(0);
+        AnchorImageView image = page.getView().findViewById(R.id.anchor_iv);
+        assertTrue(Screens.idleUntil(() -> page.getBean().getActualImageSize() != null, 10000));
+
+        AnchorParagraph first = page.getBean().getAnchorParagraphs().get(0);
+        RectF r = new RectF(first.left, first.top, first.right, first.bottom);
+        image.getImageMatrix().mapRect(r);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+        Screens.idleUntil(() -> false, 200);
+        android.view.View text = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(Screens.texts(text).toString(), Screens.texts(text).contains("早上好, 妈妈。"));
+    }
+}
