@@ -29,7 +29,7 @@ public class StartTest {
     public final ServerRule stub = new ServerRule();
 
     private LoginUI logIn(String phone, String password) {
-        LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
+        LoginUI login = Screens.open(LoginUI.class);
         ((EditText) login.findViewById(R.id.login_uname)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.action_login).performClick();
@@ -44,7 +44,7 @@ public class StartTest {
         assertEquals(TabUI.class.getName(), next[0].getComponent().getClassName());
         assertEquals("13800000001", MyApplication.getUserBean().getMobile());
 
-        TabUI tabs = Robolectric.buildActivity(TabUI.class, next[0]).setup().get();
+        TabUI tabs = Screens.open(TabUI.class, next[0]);
         Activity home = tabs.getLocalActivityManager().getCurrentActivity();
         assertTrue(home instanceof HomeUI);
         assertTrue(Screens.idleUntil(() -> Screens.texts(home.getWindow().getDecorView()).contains("小熊的一天"), 10000));

@@ -17,6 +17,7 @@ import com.elsanix.renaiedu.ui.login.LoginUI;
 import com.elsanix.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 import java.net.HttpURLConnection;
@@ -72,9 +73,37 @@ public final class Screens {
         return next[0];
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Opens a screen as Android would; it is closed again by closeAll. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(c);
+        return c.get();
+    }
+
+    public static <T extends Activity> T open(Class<T> screen) {
+        return open(screen, new Intent());
+    }
+
+    /** Destroys the screens this test opened, newest first, so that none of their state reaches the next test. */
+    public static void closeAll() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = OPENED.get(i);
+            for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {
+                try {
+                    step.run();
+                } catch (RuntimeException notInThatState) {
+                    // a screen that already paused or stopped on its own refuses the step again
+                }
+            }
+        }
+        OPENED.clear();
+    }
+
     /** Logs in through the launcher's form and opens the tab screen it starts. */
     public static TabUI logIn(String phone, String password) throws InterruptedException {
-        LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
+        LoginUI login = open(LoginUI.class);
         ((EditText) login.findViewById(R.id.login_uname)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.action_login).performClick();
@@ -92,7 +121,7 @@ public final class Screens {
         if (i == null || !expected.getName().equals(i.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + i);
         }
-        return Robolectric.buildActivity(expected, i).setup().get();
+        return open(expected, i);
     }
 
     /** What a screen shows, once the main looper has run until the text appears (at most ten seconds). */

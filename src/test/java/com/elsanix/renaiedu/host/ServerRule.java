@@ -4,7 +4,7 @@ import com.elsanix.stubserver.StubServer;
 
 import org.junit.rules.ExternalResource;
 
-/** A fresh stub server, with its seeded state, for each test. */
+/** A fresh stub server, with its seeded state, for each test; afterwards the screens the test opened are closed. */
 public class ServerRule extends ExternalResource {
     public StubServer server;
 
@@ -15,6 +15,7 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        Screens.closeAll();
         server.stop();
     }
 }

@@ -78,7 +78,7 @@ public class HomeJobsTest {
         assertFalse(Screens.texts(search.getWindow().getDecorView()).contains("森林里的朋友"));
 
         search.finish();
-        SearchUI next = org.robolectric.Robolectric.buildActivity(SearchUI.class).setup().get();
+        SearchUI next = Screens.open(SearchUI.class);
         assertTrue(Screens.shows(next, "小熊"));
     }
 }

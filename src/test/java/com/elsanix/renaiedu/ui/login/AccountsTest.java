@@ -35,7 +35,7 @@ public class AccountsTest {
 
     /** logs in through the form; the intent LoginUI started, or null */
     private static Intent logIn(String phone, String password) throws InterruptedException {
-        LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
+        LoginUI login = Screens.open(LoginUI.class);
         type(login, R.id.login_uname, phone);
         type(login, R.id.login_password, password);
         login.findViewById(R.id.action_login).performClick();
@@ -56,26 +56,26 @@ public class AccountsTest {
     @Test
     public void autoLoginOnTheNextStartUntilLogout() throws Exception {
         assertTrue(logIn("13800000001", "123456").getComponent().getClassName().endsWith("TabUI"));
-        TabUI tabs = Robolectric.buildActivity(TabUI.class).setup().get();
+        TabUI tabs = Screens.open(TabUI.class);
 
-        LoginUI again = Robolectric.buildActivity(LoginUI.class).setup().get();
+        LoginUI again = Screens.open(LoginUI.class);
         assertEquals(TabUI.class.getName(), Screens.next(again).getComponent().getClassName());
 
-        SettingUI settings = Robolectric.buildActivity(SettingUI.class).setup().get();
+        SettingUI settings = Screens.open(SettingUI.class);
         settings.findViewById(R.id.tv_close_login).performClick();
         Screens.tapInPopup(R.id.submit);
         Intent back = Screens.next(settings);
         assertEquals(LoginUI.class.getName(), back.getComponent().getClassName());
         assertTrue(tabs.isFinishing());
 
-        LoginUI fresh = Robolectric.buildActivity(LoginUI.class).setup().get();
+        LoginUI fresh = Screens.open(LoginUI.class);
         assertNull(Screens.next(fresh));
         assertTrue(fresh.findViewById(R.id.login_form).isShown());
     }
 
     @Test
     public void registersAStudentWhoCanThenLogIn() throws Exception {
-        LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
+        LoginUI login = Screens.open(LoginUI.class);
         login.findViewById(R.id.register_select).performClick();
         type(login, R.id.register_uname, "13700000003");
         type(login, R.id.register_password, "abc123");
@@ -100,7 +100,7 @@ public class AccountsTest {
 
     @Test
     public void resetsAForgottenPassword() throws Exception {
-        BackPwdUI back = Robolectric.buildActivity(BackPwdUI.class).setup().get();
+        BackPwdUI back = Screens.open(BackPwdUI.class);
         type(back, R.id.uname, "13800000001");
         back.findViewById(R.id.action_verification_code).performClick();
         String code = smsCode("13800000001");
@@ -116,7 +116,7 @@ public class AccountsTest {
     @Test
     public void changesThePasswordWhenTheOldOneMatches() throws Exception {
         logIn("13800000001", "123456");
-        ChangePwdUI change = Robolectric.buildActivity(ChangePwdUI.class).setup().get();
+        ChangePwdUI change = Screens.open(ChangePwdUI.class);
         type(change, R.id.et_old_pwd, "000000");
         type(change, R.id.et_new_pwd, "654321");
         type(change, R.id.et_new_pwd_confirm, "654321");
@@ -131,7 +131,7 @@ public class AccountsTest {
 
     @Test
     public void registersATeacherWithAreaAndSchool() throws Exception {
-        LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
+        LoginUI login = Screens.open(LoginUI.class);
         login.findViewById(R.id.register_select).performClick();
         login.findViewById(R.id.teacher_register).performClick();
         Screens.idleUntil(() -> false, 300);
@@ -156,12 +156,12 @@ public class AccountsTest {
 
     @Test
     public void weChatNewcomerBindsAPhoneRegistersAndThenSignsInDirectly() throws Exception {
-        LoginUI login = Robolectric.buildActivity(LoginUI.class).setup().get();
+        LoginUI login = Screens.open(LoginUI.class);
         login.findViewById(R.id.wechat_button).performClick();
         Intent bind = Screens.next(login);
         assertEquals(BindingMobileUI.class.getName(), bind.getComponent().getClassName());
 
-        BindingMobileUI binding = Robolectric.buildActivity(BindingMobileUI.class, bind).setup().get();
+        BindingMobileUI binding = Screens.open(BindingMobileUI.class, bind);
         type(binding, R.id.uname, "13700000006");
         binding.findViewById(R.id.action_verification_code).performClick();
         type(binding, R.id.verification_code, smsCode("13700000006"));
@@ -177,7 +177,7 @@ public class AccountsTest {
         pageAnswers(login.findViewById(R.id.wv_regist), "13700000006", stub.server.smsSentTo("13700000006"));
         assertEquals(TabUI.class.getName(), Screens.next(login).getComponent().getClassName());
 
-        LoginUI again = Robolectric.buildActivity(LoginUI.class, new Intent().putExtra("startType", LoginUI.STATE_SIGN_OUT)).setup().get();
+        LoginUI again = Screens.open(LoginUI.class, new Intent().putExtra("startType", LoginUI.STATE_SIGN_OUT));
         again.findViewById(R.id.wechat_button).performClick();
         assertEquals(TabUI.class.getName(), Screens.next(again).getComponent().getClassName());
         assertEquals("13700000006", com.elsanix.renaiedu.MyApplication.getUserBean().getMobile());

@@ -14,7 +14,7 @@ import com.elsanix.renaiedu.beans.reading.AnchorParagraph;
 import com.elsanix.renaiedu.host.Screens;
 import com.elsanix.renaiedu.host.ServerRule;
 import com.elsanix.renaiedu.views.reading.AnchorImageView;
-import com.elsanix.stubserver.TestBilling;
+import com.elsanix.stubserver.TestState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,19 +41,19 @@ public class ReadingJobsTest {
         Screens.tapInPopup(R.id.radio_purchase_zfb);
         Screens.tapInPopup(R.id.purchase_submit);
         assertTrue(Screens.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals(1, TestBilling.orders(stub.server, "1001").size());
-        assertEquals(1, TestBilling.orders(stub.server, "1001").get(0).getIntValue("status"));
+        assertEquals(1, TestState.orders(stub.server, "1001").size());
+        assertEquals(1, TestState.orders(stub.server, "1001").get(0).getIntValue("status"));
 
         // only a test can pay: then the book reads as bought
-        TestBilling.markAllPaid(stub.server, "1001");
-        CourseUI again = Robolectric.buildActivity(CourseUI.class).setup().get();
+        TestState.markAllPaid(stub.server, "1001");
+        CourseUI again = Screens.open(CourseUI.class);
         assertTrue(Screens.shows(again, "进入课程"));
     }
 
     @Test
     public void trialUnitsOpenTheOthersAskToBuy() throws Exception {
         Screens.logIn("13800000001", "123456");
-        UnitUI units = Robolectric.buildActivity(UnitUI.class, new Intent().putExtra("bookId", 1)).setup().get();
+        UnitUI units = Screens.open(UnitUI.class, new Intent().putExtra("bookId", 1));
         assertTrue(Screens.shows(units, "Unit 2 上学去"));
         Screens.tapText(units.getWindow().getDecorView(), "Unit 2 上学去");
         assertTrue(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
@@ -67,7 +67,7 @@ public class ReadingJobsTest {
     @Test
     public void readingAUnitPlaysTheTappedSentenceAndShowsItsText() throws Exception {
         Screens.logIn("13800000001", "123456");
-        ReadingListUI reading = Robolectric.buildActivity(ReadingListUI.class, new Intent().putExtra("unitId", 11)).setup().get();
+        ReadingListUI reading = Screens.open(ReadingListUI.class, new Intent().putExtra("unitId", 11));
         assertTrue(Screens.idleUntil(() -> reading.getSupportFragmentManager().getFragments().size() > 0
                 && ((ReadingInfoUI) reading.getSupportFragmentManager().getFragments().get(0)).getBean() != null, 10000));
         ReadingInfoUI page = (ReadingInfoUI) reading.getSupportFragmentManager().getFragments().get(0);

@@ -2,10 +2,18 @@ package com.elsanix.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-/** Test code only: no billing exists, so a test that needs a bought item marks its order paid itself. */
-public final class TestBilling {
+/**
+ * Test code only: reads the stub server's state, and, since no billing exists, marks a user's orders paid when a
+ * test needs a bought item.
+ */
+public final class TestState {
 
-    private TestBilling() {
+    private TestState() {
+    }
+
+    /** the rows of a collection whose fields equal the pairs (field, value, ...) */
+    public static java.util.List<JSONObject> rows(StubServer s, String name, Object... pairs) {
+        return s.store.where(name, pairs);
     }
 
     /** the user's orders, as the server keeps them: goodsType, goodsId, status (1 unpaid, 2 paid) */
