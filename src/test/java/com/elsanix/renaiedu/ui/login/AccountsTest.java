@@ -138,6 +138,8 @@ public class AccountsTest {
         login.findViewById(R.id.teacher_id02).performClick();
         Screens.tapInPopup(R.id.tv_ok);
         assertTrue(Screens.idleUntil(() -> "北京市北京市东城区".contentEquals(((android.widget.TextView) login.findViewById(R.id.teacher_region)).getText()), 5000));
+        // the area's schools arrive while the progress dialog shows
+        assertTrue(Screens.idleUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000));
         login.findViewById(R.id.teacher_id03).performClick();
         Screens.tapInPopup(R.id.tv_ok);
         assertEquals("东城第一小学", ((android.widget.TextView) login.findViewById(R.id.teacher_school)).getText().toString());
