@@ -1,0 +1,48 @@
+package com.elsanix.renaiedu.ui.recitewords;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.elsanix.renaiedu.host.Screens;
+import com.elsanix.renaiedu.host.ServerRule;
+import com.elsanix.renaiedu.ui.reading.ReadingListUI;
+import com.elsanix.stubserver.TestState;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The word ranking, fastest first with the rows after the podium numbered from 4; a student's study time reported. */
+@RunWith(RobolectricTestRunner.class)
+public class RankingAndReportTest {
+    @Rule
+    public final ServerRule stub = new ServerRule();
+
+    @Test
+    public void rankingShowsThePodiumThenRowsFromFour() throws Exception {
+        Screens.logIn("13800000001", "123456");
+        RankingListUI ranking = Screens.open(RankingListUI.class, new Intent().putExtra("unitId", 31)
+                .putExtra("unitName", "Unit 1 Colours").putExtra("bookName", "三年级英语单词(上)"));
+        assertTrue(Screens.shows(ranking, "李小明"));
+        List<String> texts = Screens.texts(ranking.getWindow().getDecorView());
+        assertTrue(texts.indexOf("王小红") < texts.indexOf("张小华"));
+        assertTrue(texts.contains("4"));
+        assertTrue(!texts.contains("0"));
+    }
+
+    @Test
+    public void aStudentsReadingTimeIsReported() throws Exception {
+        Screens.logIn("13800000001", "123456");
+        ReadingListUI reading = Screens.open(ReadingListUI.class, new Intent().putExtra("unitId", 11));
+        Screens.idleUntil(() -> false, 6500);
+        Screens.closeAll();
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "reports", "studentId", "1001", "studyType", 3).size() == 2, 5000));
+        JSONObject added = TestState.rows(stub.server, "reports", "studentId", "1001", "studyType", 3).get(1);
+        assertTrue(added.getIntValue("studyTimes") >= 6);
+    }
+}
