@@ -63,5 +63,13 @@ public class ClassroomJobsTest {
         // the box is emptied and the comment comes back in the refreshed list
         assertTrue(Screens.idleUntil(() -> ((EditText) free.findViewById(R.id.comment_text)).length() == 0, 5000));
         assertTrue(Screens.shows(free, "数到十了"));
+
+        android.view.ViewGroup comments = free.findViewById(R.id.class_room_list);
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            if (Screens.texts(comments.getChildAt(i)).contains("数到十了")) {
+                comments.getChildAt(i).findViewById(R.id.cr_number).performClick();
+            }
+        }
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "comments", "classroomId", 2).get(0).getJSONArray("likes").size() == 1, 5000));
     }
 }

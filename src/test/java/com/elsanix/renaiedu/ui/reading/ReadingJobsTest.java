@@ -83,5 +83,10 @@ public class ReadingJobsTest {
         Screens.idleUntil(() -> false, 200);
         android.view.View text = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(Screens.texts(text).toString(), Screens.texts(text).contains("早上好, 妈妈。"));
+
+        // follow-reading: the title bar's right button opens the recording pop
+        reading.findViewById(R.id.ll_right).performClick();
+        android.view.View record = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(record.findViewById(R.id.recording) != null);
     }
 }
