@@ -336,12 +336,12 @@ class ContentApis {
             return null;
         });
         StubServer.Api audios = f -> {
-            // type 1 all, 2 the user's bought or free ones; coment is the search key
+            // type 1 all, 2 the ones the user bought; coment is the search key
             boolean mine = "2".equals(f.get("type"));
             List<JSONObject> rows = new ArrayList<>();
             for (Object o : st.list("audios")) {
                 JSONObject a = audio(st, (JSONObject) o, f.get("userId"));
-                if (matches(a.getString("audioName"), f.get("coment")) && (!mine || a.getIntValue("isFree") != 0)) {
+                if (matches(a.getString("audioName"), f.get("coment")) && (!mine || a.getIntValue("isFree") == 2)) {
                     rows.add(a);
                 }
             }
@@ -361,9 +361,9 @@ class ContentApis {
             return d;
         });
         s.api("test_question", f -> {
-            // grade is the kind (3 level test, 4 comprehensive), type the level column
+            // grade is the level column, type the kind (3 level test, 4 comprehensive)
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject t : st.where("tests", "type", f.get("grade"), "columnId", f.get("type"))) {
+            for (JSONObject t : st.where("tests", "columnId", f.get("grade"), "type", f.get("type"))) {
                 JSONObject j = new JSONObject(true);
                 j.put("testId", t.get("testId"));
                 j.put("dictName", t.get("dictName"));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.lidroid.mutils.utils.Utils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.elsanix.renaiedu.MyApplication;
@@ -211,8 +210,7 @@ public class PayFragment extends BaseFragment implements BaseNetLoadListener<Aud
             makeText("请检查网络连接");
             return;
         }
-        // The row tap passes the audio id as a string, while the downloaded-button path passes the
-        // bean as JSON.
+        // The row tap and the downloaded-button path both pass the audio id as a string.
         AudioPlayUI.start(getContext(), mBean.getAudioList().get(position).getAudioId() + "", true);
     }
 
@@ -262,7 +260,7 @@ public class PayFragment extends BaseFragment implements BaseNetLoadListener<Aud
                     return;
                 }
                 if (dataBean.isDownload()) {
-                    AudioPlayUI.start(mContext, JSON.toJSONString(dataBean), true);
+                    AudioPlayUI.start(mContext, dataBean.getAudioId() + "", true);
                 } else {
                     ((AudioListUI) getActivity()).downloadAudio(dataBean, dataBean.getAudioId());
                 }
