@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.event.WxPaySuccessEvent;
@@ -31,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The Classify tab: its tiles and homework gate, audio (list, search, buy, download, bought list), level tests. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +130,23 @@ public class ClassifyJobsTest {
         TestEndUI end = Screens.follow(test, TestEndUI.class);
         WebView answers = end.findViewById(R.id.wv_answer);
         assertTrue(Screens.idleUntil(() -> String.valueOf(shadowOf(answers).getLastLoadDataWithBaseURL() == null ? null : shadowOf(answers).getLastLoadDataWithBaseURL().data).contains("1. A"), 5000));
+    }
+
+    @Test
+    public void anUnpaidAudioPlaysOnlyItsAudition() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8089/media/audio2.wav"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Screens.logIn("13800000001", "123456");
+        AudioPlayUI play = Screens.open(AudioPlayUI.class, new Intent().putExtra("JSON", "2"));
+        assertTrue(Screens.shows(play, "01:00"));
+        play.findViewById(R.id.ib_play_pause).performClick();
+        Screens.idleUntil(() -> false, 200);
+
+        // the clock passing the 20 s audition (here by moving the position) stops playback and offers to buy
+        SeekBar bar = play.findViewById(R.id.sb_audio_seekbar);
+        bar.setProgress(25000);
+        View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(Screens.texts(prompt).contains("试听结束,是否购买？"));
+        assertEquals(0, bar.getProgress());
     }
 }
