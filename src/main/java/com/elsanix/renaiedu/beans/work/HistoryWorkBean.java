@@ -8,6 +8,7 @@ public class HistoryWorkBean extends NetBaseBean {
 
     public static class DataBean {
         private List<WorkListBean> workList;
+        private int totalRecord;
 
         public List<WorkListBean> getWorkList() {
             return workList;
@@ -15,6 +16,14 @@ public class HistoryWorkBean extends NetBaseBean {
 
         public void setWorkList(List<WorkListBean> workList) {
             this.workList = workList;
+        }
+
+        public int getTotalRecord() {
+            return totalRecord;
+        }
+
+        public void setTotalRecord(int totalRecord) {
+            this.totalRecord = totalRecord;
         }
 
         public static class WorkListBean {

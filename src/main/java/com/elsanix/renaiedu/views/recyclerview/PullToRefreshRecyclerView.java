@@ -5,13 +5,15 @@ import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.Toast;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elsanix.renaiedu.views.recyclerview.callback.PullToRefreshListener;
 
 /**
- * 可下拉刷新的列表: 在顶部向下拉超过 80dp 时刷新, 滑到底时加载更多.
- * 打开 displayLastRefreshTime 后, 下拉刷新时提示上次刷新的时间.
+ * 可下拉刷新的列表: 第 0 行是刷新头, 数据从第 1 行起(点击位置因此比数据下标大 1);
+ * 在顶部向下拉超过 80dp 时刷新, 滑到底时加载更多. 打开 displayLastRefreshTime 后, 刷新头显示上次刷新的时间.
  */
 public class PullToRefreshRecyclerView extends RecyclerView {
     private static final int PULL_DP = 80;
@@ -23,6 +25,7 @@ public class PullToRefreshRecyclerView extends RecyclerView {
     private boolean mLoadingMore;
     private long mLastRefreshTime;
     private float mDownY = -1;
+    private final TextView mHeader;
 
     public PullToRefreshRecyclerView(Context context) {
         this(context, null);
@@ -30,6 +33,10 @@ public class PullToRefreshRecyclerView extends RecyclerView {
 
     public PullToRefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mHeader = new TextView(context);
+        mHeader.setGravity(Gravity.CENTER);
+        mHeader.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (40 * getResources().getDisplayMetrics().density)));
+        mHeader.setText("下拉刷新");
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -64,9 +71,7 @@ public class PullToRefreshRecyclerView extends RecyclerView {
         if (mListener == null || mRefreshing) {
             return;
         }
-        if (mDisplayLastRefreshTime && mLastRefreshTime > 0) {
-            Toast.makeText(getContext(), "上次刷新 " + DateFormat.format("HH:mm", mLastRefreshTime), Toast.LENGTH_SHORT).show();
-        }
+        mHeader.setText("正在刷新");
         mRefreshing = true;
         mListener.onRefresh();
     }
@@ -74,6 +79,73 @@ public class PullToRefreshRecyclerView extends RecyclerView {
     public void setRefreshComplete() {
         mRefreshing = false;
         mLastRefreshTime = System.currentTimeMillis();
+        mHeader.setText(mDisplayLastRefreshTime ? "上次刷新 " + DateFormat.format("HH:mm", mLastRefreshTime) : "下拉刷新");
+    }
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        super.setAdapter(new HeaderAdapter(adapter));
+    }
+
+    /** 在数据行前加一行刷新头 */
+    private class HeaderAdapter extends Adapter<ViewHolder> {
+        private static final int HEADER = Integer.MIN_VALUE;
+        private final Adapter<ViewHolder> mInner;
+
+        @SuppressWarnings("unchecked")
+        HeaderAdapter(Adapter inner) {
+            mInner = inner;
+            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount) {
+                    notifyItemRangeChanged(positionStart + 1, itemCount);
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyItemRangeInserted(positionStart + 1, itemCount);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    notifyItemRangeRemoved(positionStart + 1, itemCount);
+                }
+            });
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? HEADER : mInner.getItemViewType(position - 1);
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == HEADER) {
+                if (mHeader.getParent() != null) {
+                    ((ViewGroup) mHeader.getParent()).removeView(mHeader);
+                }
+                return new ViewHolder(mHeader) {
+                };
+            }
+            return mInner.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (position > 0) {
+                mInner.onBindViewHolder(holder, position - 1);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return mInner.getItemCount() + 1;
+        }
     }
 
     public void setLoadMoreComplete() {

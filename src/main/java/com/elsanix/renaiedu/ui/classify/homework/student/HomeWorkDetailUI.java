@@ -54,10 +54,8 @@ public class HomeWorkDetailUI extends BaseUI implements HomeWorkDetailAdapter.Ho
 
     @Override
     public CommonAdapter<String> setQuestionRecycleView(RecyclerView rv, int position) {
-        // Only the first entry of getQuestions() is read, and position indexes its question tab
-        // list, so at least one question group must be loaded before rows bind.
-        final WorkDetailBean.DataBean.QuestionsBean.QuestionTabBean questionTabBean = mDataBean.getQuestions().get(0).getQuestionTab().get(position);
-        CommonAdapter<String> mAdapterSelect = createQuestionAdapter();
+        // The grid reads the options its own adapter holds, those of the row being bound.
+        final CommonAdapter<String> mAdapterSelect = createQuestionAdapter();
         // Two-column grid. The span lookup decides whether an option fills one column or the whole
         // row.
         GridLayoutManager layout = new GridLayoutManager(this, 2);
@@ -66,10 +64,10 @@ public class HomeWorkDetailUI extends BaseUI implements HomeWorkDetailAdapter.Ho
             public int getSpanSize(int position) {
                 // options longer than 8 characters take the whole row
                 int spansize = 1;
-                if (questionTabBean.getInterfereResult().get(position).length() > 8) {
+                if (mAdapterSelect.getDatas().get(position).length() > 8) {
                     spansize = 2;
                 }
-                if (position == questionTabBean.getInterfereResult().size() - 1 && questionTabBean.getInterfereResult().get(position).length() > 8) {
+                if (position == mAdapterSelect.getDatas().size() - 1 && mAdapterSelect.getDatas().get(position).length() > 8) {
                     spansize = 2;
                 }
                 return spansize;
@@ -92,10 +90,10 @@ public class HomeWorkDetailUI extends BaseUI implements HomeWorkDetailAdapter.Ho
                 // The last option gets no bottom gap. A half-width second-to-last option also gets
                 // none, since it shares the final row, e.g. with 4 short options, positions 2 and
                 // 3 both get bottom 0.
-                if (parent.getChildLayoutPosition(view) == questionTabBean.getInterfereResult().size() - 1) {
+                if (parent.getChildLayoutPosition(view) == mAdapterSelect.getDatas().size() - 1) {
                     outRect.bottom = 0;
                 }
-                if (spanIndex == 1 && parent.getChildLayoutPosition(view) == questionTabBean.getInterfereResult().size() - 2) {
+                if (spanIndex == 1 && parent.getChildLayoutPosition(view) == mAdapterSelect.getDatas().size() - 2) {
                     outRect.bottom = 0;
                 }
             }

@@ -318,7 +318,6 @@ public class MakeWorkDetailUI extends BaseUI implements QuestionBaseFragment.Que
             initTitle(fragmentPosition);
         }
         this.currentPosition = fragmentPosition;
-        this.tabPosition = tabPosition;
     }
 
     @Override

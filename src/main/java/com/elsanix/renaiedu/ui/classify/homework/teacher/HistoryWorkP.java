@@ -20,12 +20,12 @@ public class HistoryWorkP extends BaseLoadListP<HistoryWorkBean.DataBean> {
 
     @Override
     protected int getMaxCount() {
-        return 0;
+        return mDataBean == null ? 0 : mDataBean.getTotalRecord();
     }
 
     @Override
     protected int getCurrentCount() {
-        return 0;
+        return mDataBean == null ? 0 : mDataBean.getWorkList().size();
     }
 
     /**

@@ -150,9 +150,8 @@ public class StatisticalDataUI extends BaseUI implements StatisticalWorkDetailAd
 
     @Override
     public CommonAdapter<String> setQuestionRecycleView(RecyclerView question, int pos) {
-        // Option texts come from the first question's tab at pos.
-        final StatisticalBean.DataBean.QuestionsBean.QuestionTabBean questionTabBean = mDataBean.getQuestions().get(0).getQuestionTab().get(pos);
-        CommonAdapter<String> questionAdapter = createQuestionAdapter();
+        // Option texts are those the row's own adapter holds.
+        final CommonAdapter<String> questionAdapter = createQuestionAdapter();
 
         final GridLayoutManager manager = new GridLayoutManager(this, 2);
 
@@ -162,11 +161,11 @@ public class StatisticalDataUI extends BaseUI implements StatisticalWorkDetailAd
                 // An option longer than 8 characters takes the full 2-span row; shorter ones take
                 // half a row, so two fit side by side.
                 int leftSize = 1;
-                if(questionTabBean.getInterfereResult().get(i).length() > 8){
+                if(questionAdapter.getDatas().get(i).length() > 8){
                     leftSize = 2;
                 }
-                if(i != questionTabBean.getInterfereResult().size() - 1
-                        && questionTabBean.getInterfereResult().get(i).length() > 8){
+                if(i != questionAdapter.getDatas().size() - 1
+                        && questionAdapter.getDatas().get(i).length() > 8){
                     leftSize = 2;
                 }
                 return leftSize;
@@ -186,12 +185,12 @@ public class StatisticalDataUI extends BaseUI implements StatisticalWorkDetailAd
                 }
                 outRect.bottom = Utils.getUtils().getDimen(R.dimen.dm020);
                 // The last option gets no bottom gap.
-                if (parent.getChildLayoutPosition(view) == questionTabBean.getInterfereResult().size() - 1) {
+                if (parent.getChildLayoutPosition(view) == questionAdapter.getDatas().size() - 1) {
                     outRect.bottom = 0;
                 }
                 // A half-width second-to-last option may share the final row, so it loses its
                 // bottom gap too.
-                if (leftSize == 1 && parent.getChildLayoutPosition(view) == questionTabBean.getInterfereResult().size() - 2) {
+                if (leftSize == 1 && parent.getChildLayoutPosition(view) == questionAdapter.getDatas().size() - 2) {
                     outRect.bottom = 0;
                 }
             }
@@ -202,8 +201,8 @@ public class StatisticalDataUI extends BaseUI implements StatisticalWorkDetailAd
 
     @Override
     public boolean getIsFinish() {
-        // Reports isFinishing() rather than the isFinish field.
-        return this.isFinishing();
+        // The teacher's details and statistics always show the correct answers.
+        return true;
     }
     private CommonAdapter<String> createQuestionAdapter(){
         return new HomeWorkDetailQuestionAdapter(this,R.layout.item_select_question);

@@ -211,12 +211,10 @@ public class StuWorkDetailsUI extends BaseUI implements HomeWorkDetailAdapter.Ho
     }
 
     /**
-     * The tab is always taken from the first question. Position indexes its tab list, and the
-     * options are laid out in a two-column grid.
+     * The options the row's adapter holds are laid out in a two-column grid.
      */
     @Override
     public CommonAdapter<String> setQuestionRecycleView(RecyclerView recyclerView, int position) {
-        final WorkDetailBean.DataBean.QuestionsBean.QuestionTabBean bean = mDataBean.getQuestions().get(0).getQuestionTab().get(position);
         final CommonAdapter<String> adapter = createQuestionAdapter();
         final GridLayoutManager layout = new GridLayoutManager(this, 2);
         layout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -226,12 +224,12 @@ public class StuWorkDetailsUI extends BaseUI implements HomeWorkDetailAdapter.Ho
                 // share a row. For example, "A. apple" (8) takes span 1, and "A. apples" (9) takes
                 // span 2. The second check repeats the first one with the last item excluded.
                 int count = 1;
-                if (bean.getInterfereResult().size() > 0) {
-                    if (bean.getInterfereResult().get(position).length() > 8) {
+                if (adapter.getDatas().size() > 0) {
+                    if (adapter.getDatas().get(position).length() > 8) {
                         count = 2;
                     }
 
-                    if (position != bean.getInterfereResult().size() - 1 && bean.getInterfereResult().get(position).length() > 8) {
+                    if (position != adapter.getDatas().size() - 1 && adapter.getDatas().get(position).length() > 8) {
                         count = 2;
                     }
                 }
@@ -256,11 +254,11 @@ public class StuWorkDetailsUI extends BaseUI implements HomeWorkDetailAdapter.Ho
                 }
 
                 outRect.bottom = Utils.getUtils().getDimen(R.dimen.dm020);
-                if (parent.getChildLayoutPosition(view) == bean.getInterfereResult().size() - 1) {
+                if (parent.getChildLayoutPosition(view) == adapter.getDatas().size() - 1) {
                     outRect.bottom = 0;
                 }
 
-                if (spanSize == 1 && parent.getChildLayoutPosition(view) == bean.getInterfereResult().size() - 2) {
+                if (spanSize == 1 && parent.getChildLayoutPosition(view) == adapter.getDatas().size() - 2) {
                     outRect.bottom = 0;
                 }
             }
@@ -270,11 +268,11 @@ public class StuWorkDetailsUI extends BaseUI implements HomeWorkDetailAdapter.Ho
     }
 
     /**
-     * Lets the adapters check whether the activity is closing before they touch views.
+     * The teacher reviewing a student's work always sees the correct answers.
      */
     @Override
     public boolean getIsFinish() {
-        return isFinishing();
+        return true;
     }
 
     private CommonAdapter<String> createQuestionAdapter() {
