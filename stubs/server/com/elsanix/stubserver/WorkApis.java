@@ -94,7 +94,7 @@ class WorkApis {
             return d;
         });
         s.api("save_work", f -> {
-            // type 1 saves, 2 submits; a submission is scored against the stored correct answers
+            // type 1 saves, 2 submits; a submission without the phone's score is scored against the stored answers
             JSONObject in = JSON.parseObject(need(f, "result"));
             JSONObject tw = st.need("teacherWorks", "teacherWorkId", in.get("teacherWorkId"), "作业");
             JSONObject a = answer(st, in.get("stuId"), tw.get("teacherWorkId"));
@@ -112,7 +112,10 @@ class WorkApis {
             a.put("result", result == null ? new JSONObject() : result);
             a.put("time", Store.now());
             a.put("status", "2".equals(in.getString("type")) ? 2 : 1);
-            if (a.getIntValue("status") == 2) {
+            if (a.getIntValue("status") == 2 && in.getString("score") != null && !in.getString("score").isEmpty()) {
+                // a choice homework comes scored by the phone
+                a.put("score", in.getString("score"));
+            } else if (a.getIntValue("status") == 2) {
                 float score = 0;
                 for (JSONObject tab : st.where("tabs", "workId", tw.get("workId"))) {
                     if (tab.getString("correctResult").equals(a.getJSONObject("result").getString(tab.getString("tabId")))) {
