@@ -24,7 +24,10 @@ public class Store {
     private int sequence = 10000;
 
     Store(File seed) throws IOException {
-        db = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+        // "TODAY" in the seed stands for the day the server starts
+        String json = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)
+                .replace("\"TODAY\"", "\"" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "\"");
+        db = JSON.parseObject(json, Feature.OrderedField);
     }
 
     JSONArray list(String name) {

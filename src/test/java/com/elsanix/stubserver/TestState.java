@@ -21,6 +21,11 @@ public final class TestState {
         return s.store.where("orders", "userId", userId);
     }
 
+    /** adds a row, as a test's starting state */
+    public static void add(StubServer s, String name, JSONObject row) {
+        s.store.list(name).add(row);
+    }
+
     public static void markAllPaid(StubServer s, String userId) {
         for (JSONObject o : orders(s, userId)) {
             o.put("status", 2);

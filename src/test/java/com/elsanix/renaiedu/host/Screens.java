@@ -136,17 +136,23 @@ public final class Screens {
             throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
     }
 
-    /** The list row (a RecyclerView's child) that shows the text, or null. */
+    /** The list row (a RecyclerView's or ListView's child) that shows the text, or null. */
     public static View rowWith(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof android.support.v7.widget.RecyclerView) {
+        if (root instanceof android.support.v7.widget.RecyclerView || root instanceof android.widget.AbsListView) {
             ViewGroup list = (ViewGroup) root;
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (texts(list.getChildAt(i)).contains(text)) {

@@ -1,7 +1,6 @@
 package com.elsanix.renaiedu.ui.classify.homework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -80,10 +79,11 @@ public class StudentHomeworkTest {
 
         list.findViewById(R.id.ll_right).performClick();
         HomeworkHistoryUI history = Screens.follow(list, HomeworkHistoryUI.class);
-        assertTrue(Screens.shows(history, "第一单元练习"));
+        assertTrue(Screens.shows(history, "复习练习"));
+        // the picker starts on today: only today's homework stays
         history.findViewById(R.id.tv_right).performClick();
         Screens.tapInPopup(R.id.tv_ok);
-        assertTrue(Screens.idleUntil(() -> !Screens.texts(history.getWindow().getDecorView()).contains("第一单元练习"), 5000));
-        assertFalse(Screens.texts(history.getWindow().getDecorView()).contains("第一单元练习"));
+        assertTrue(Screens.idleUntil(() -> !Screens.texts(history.getWindow().getDecorView()).contains("复习练习"), 5000));
+        assertTrue(Screens.texts(history.getWindow().getDecorView()).contains("第一单元练习"));
     }
 }

@@ -1,0 +1,114 @@
+package com.elsanix.renaiedu.ui.classify.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.elsanix.renaiedu.R;
+import com.elsanix.renaiedu.host.Screens;
+import com.elsanix.renaiedu.host.ServerRule;
+import com.elsanix.renaiedu.ui.TabUI;
+import com.elsanix.renaiedu.ui.classify.homework.teacher.AllocateNumberUI;
+import com.elsanix.renaiedu.ui.classify.homework.teacher.HistoryWorkUI;
+import com.elsanix.renaiedu.ui.classify.homework.teacher.SeeWorkUI;
+import com.elsanix.renaiedu.ui.classify.homework.teacher.StatisticalDataUI;
+import com.elsanix.renaiedu.ui.classify.homework.teacher.StuWorkDetailsUI;
+import com.elsanix.renaiedu.ui.classify.homework.teacher.StudentWorkUI;
+import com.elsanix.stubserver.TestState;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** A teacher's homework: who has done today's work, marking one, its statistics, reward points, the history. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherHomeworkTest {
+    @Rule
+    public final ServerRule stub = new ServerRule();
+
+    private static StudentWorkUI management() throws Exception {
+        TabUI tabs = Screens.logIn("13900000002", "123456");
+        tabs.findViewById(R.id.rb_classify).performClick();
+        Activity classify = tabs.getLocalActivityManager().getCurrentActivity();
+        classify.findViewById(R.id.ll_do_the_homework).performClick();
+        StudentWorkUI work = Screens.follow(classify, StudentWorkUI.class);
+        Screens.idleUntil(() -> false, 500);
+        return work;
+    }
+
+    private void submitted() {
+        JSONObject a = JSON.parseObject("{\"answerId\":500,\"stuId\":\"1001\",\"teacherWorkId\":1,"
+                + "\"result\":{\"1\":\"1\",\"2\":\"猫\"},\"status\":2,\"score\":\"50\",\"time\":\"2026-12-17 08:00:00\"}");
+        TestState.add(stub.server, "answers", a);
+    }
+
+    @Test
+    public void seesWhoDidTodaysWorkAndMarksOne() throws Exception {
+        submitted();
+        StudentWorkUI work = management();
+        work.findViewById(R.id.see_work).performClick();
+        SeeWorkUI see = Screens.follow(work, SeeWorkUI.class);
+        assertTrue(Screens.shows(see, "李小明"));
+        assertTrue(Screens.texts(see.getWindow().getDecorView()).contains("第一单元练习"));
+
+        Screens.tapText(see.getWindow().getDecorView(), "李小明");
+        StuWorkDetailsUI marking = Screens.follow(see, StuWorkDetailsUI.class);
+        assertTrue(Screens.shows(marking, "red 的意思是?"));
+        marking.findViewById(R.id.score).performClick();
+        android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.allocate_number)).setText("95");
+        pop.findViewById(R.id.submit).performClick();
+        assertTrue(Screens.idleUntil(() -> "95".equals(TestState.rows(stub.server, "answers", "answerId", 500).get(0).getString("score")), 5000));
+        assertEquals(3, TestState.rows(stub.server, "answers", "answerId", 500).get(0).getIntValue("status"));
+
+        see.findViewById(R.id.allocate_tjsk).performClick();
+        StatisticalDataUI stats = Screens.follow(see, StatisticalDataUI.class);
+        assertTrue(Screens.shows(stats, "100%"));
+    }
+
+    @Test
+    public void rewardsPointsToAStudent() throws Exception {
+        StudentWorkUI work = management();
+        work.findViewById(R.id.see_work).performClick();
+        SeeWorkUI see = Screens.follow(work, SeeWorkUI.class);
+        assertTrue(Screens.shows(see, "李小明"));
+        see.findViewById(R.id.allocate_number).performClick();
+        AllocateNumberUI points = Screens.follow(see, AllocateNumberUI.class);
+        assertTrue(Screens.shows(points, "李小明"));
+        Screens.rowWith(points.getWindow().getDecorView(), "李小明").findViewById(R.id.completion_number_content).performClick();
+        android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.allocate_number)).setText("10");
+        pop.findViewById(R.id.submit).performClick();
+        points.findViewById(R.id.submint_allcate).performClick();
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "users", "id", "1001").get(0).getIntValue("score") == 130, 5000));
+        assertEquals(90, TestState.rows(stub.server, "allocations", "allocationId", 1).get(0).getIntValue("surplusScore"));
+    }
+
+    @Test
+    public void historyOpensTheTappedWorkAndATeacherWithoutClassesIsTold() throws Exception {
+        StudentWorkUI work = management();
+        work.findViewById(R.id.assign_work).performClick();
+        Activity assign = Screens.follow(work, com.elsanix.renaiedu.ui.classify.homework.teacher.AssignWorkUI.class);
+        assign.findViewById(R.id.ll_right).performClick();
+        HistoryWorkUI history = Screens.follow(assign, HistoryWorkUI.class);
+        assertTrue(Screens.shows(history, "复习练习"));
+        Screens.tapText(history.getWindow().getDecorView(), "复习练习");
+        Intent stats = Screens.next(history);
+        assertEquals(StatisticalDataUI.class.getName(), stats.getComponent().getClassName());
+        assertEquals(2, stats.getIntExtra("teacherWorkId", 0));
+
+        for (JSONObject c : TestState.rows(stub.server, "classes", "teacherId", "2001")) {
+            c.put("teacherId", "");
+        }
+        StudentWorkUI none = management();
+        none.findViewById(R.id.see_work).performClick();
+        assertEquals("暂时没有班级，请先创建或成为班级管理员", ShadowToast.getTextOfLatestToast());
+    }
+}
