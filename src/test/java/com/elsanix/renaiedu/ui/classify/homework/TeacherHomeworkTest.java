@@ -111,4 +111,55 @@ public class TeacherHomeworkTest {
         none.findViewById(R.id.see_work).performClick();
         assertEquals("暂时没有班级，请先创建或成为班级管理员", ShadowToast.getTextOfLatestToast());
     }
+
+    private static void pick(int index) {
+        android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.elsanix.renaiedu.views.WheelRecyclerView) pop.findViewById(R.id.wheel_single)).setSelect(index);
+        pop.findViewById(R.id.tv_ok).performClick();
+    }
+
+    @Test
+    public void assignsALibraryWorkToAClassWhoseStudentsThenSeeIt() throws Exception {
+        StudentWorkUI work = management();
+        work.findViewById(R.id.assign_work).performClick();
+        com.elsanix.renaiedu.ui.classify.homework.teacher.AssignWorkUI assign =
+                Screens.follow(work, com.elsanix.renaiedu.ui.classify.homework.teacher.AssignWorkUI.class);
+        // one homework a day per class: the first class already has today's
+        assign.findViewById(R.id.select_class).performClick();
+        pick(0);
+        assertEquals("您今天已经在该班布置了作业", ShadowToast.getTextOfLatestToast());
+        assign.findViewById(R.id.select_class).performClick();
+        pick(1);
+        ((EditText) assign.findViewById(R.id.text_content)).setText("周末作业");
+        assign.findViewById(R.id.practice_btn).performClick();
+        assign.findViewById(R.id.time_content).performClick();
+        Screens.tapInPopup(R.id.tv_ok);
+        ((EditText) assign.findViewById(R.id.remarks_text)).setText("按时完成");
+
+        assign.findViewById(R.id.subject_library).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(assign).getNextStartedActivityForResult();
+        com.elsanix.renaiedu.ui.classify.homework.teacher.SubjectLibraryUI library =
+                Screens.open(com.elsanix.renaiedu.ui.classify.homework.teacher.SubjectLibraryUI.class, asked.intent);
+        Screens.idleUntil(() -> false, 500);
+        library.findViewById(R.id.checked_book).performClick();
+        pick(2);
+        Screens.idleUntil(() -> false, 500);
+        library.findViewById(R.id.checked_unit).performClick();
+        pick(0);
+        Screens.idleUntil(() -> false, 500);
+        library.findViewById(R.id.checked_subject).performClick();
+        pick(0);
+        library.findViewById(R.id.button).performClick();
+        org.robolectric.Shadows.shadowOf(assign).receiveResult(asked.intent,
+                org.robolectric.Shadows.shadowOf(library).getResultCode(), org.robolectric.Shadows.shadowOf(library).getResultIntent());
+
+        assign.findViewById(R.id.submit_assign).performClick();
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "teacherWorks", "classId", 2).size() == 1, 5000));
+
+        TabUI student = Screens.logIn("13800000004", "123456");
+        student.findViewById(R.id.rb_classify).performClick();
+        Activity classify = student.getLocalActivityManager().getCurrentActivity();
+        classify.findViewById(R.id.ll_do_the_homework).performClick();
+        assertTrue(Screens.shows(Screens.follow(classify, com.elsanix.renaiedu.ui.classify.homework.student.HomeWorkUI.class), "周末作业"));
+    }
 }
