@@ -162,4 +162,56 @@ public class TeacherHomeworkTest {
         classify.findViewById(R.id.ll_do_the_homework).performClick();
         assertTrue(Screens.shows(Screens.follow(classify, com.elsanix.renaiedu.ui.classify.homework.student.HomeWorkUI.class), "周末作业"));
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void writesAnOwnChoiceQuestionWithAPictureAndReopensIt() throws Exception {
+        StudentWorkUI work = management();
+        work.findViewById(R.id.assign_work).performClick();
+        Activity assign = Screens.follow(work, com.elsanix.renaiedu.ui.classify.homework.teacher.AssignWorkUI.class);
+        assign.findViewById(R.id.own_upload).performClick();
+        Activity own = Screens.open(com.elsanix.renaiedu.ui.classify.homework.teacher.OwnUploadUI.class,
+                org.robolectric.Shadows.shadowOf(assign).getNextStartedActivityForResult().intent);
+        Screens.idleUntil(() -> false, 300);
+        ((android.view.ViewGroup) own.findViewById(R.id.uplioad_list)).getChildAt(0).performClick();
+        Activity upload = Screens.open(com.elsanix.renaiedu.ui.classify.homework.teacher.UploadSubjectUI.class,
+                org.robolectric.Shadows.shadowOf(own).getNextStartedActivity());
+        upload.findViewById(R.id.choice_question_btn).performClick();
+        ((EditText) upload.findViewById(R.id.problem_text)).setText("2+2=?");
+        int[] options = {R.id.a_text, R.id.b_text, R.id.c_text, R.id.d_text};
+        String[] texts = {"3", "4", "5", "6"};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) upload.findViewById(options[i])).setText(texts[i]);
+        }
+        upload.findViewById(R.id.choice).performClick();
+        pick(1);
+
+        // a picture from the picker, back through the pictures screen
+        upload.findViewById(R.id.questions_lin).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toPictures = org.robolectric.Shadows.shadowOf(upload).getNextStartedActivityForResult();
+        Activity pictures = Screens.open(com.elsanix.renaiedu.ui.classify.homework.teacher.QuestionsUI.class, toPictures.intent);
+        Screens.idleUntil(() -> false, 300);
+        ((android.view.ViewGroup) pictures.findViewById(R.id.picture_list)).getChildAt(0).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toPicker = org.robolectric.Shadows.shadowOf(pictures).getNextStartedActivityForResult();
+        java.io.File png = java.io.File.createTempFile("pic", ".png");
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8089/media/photo.png").openStream()) {
+            java.nio.file.Files.write(png.toPath(), in.readAllBytes());
+        }
+        org.robolectric.Shadows.shadowOf(pictures).receiveResult(toPicker.intent, Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(png)));
+        pictures.findViewById(R.id.title_bar_right).performClick();
+        org.robolectric.Shadows.shadowOf(upload).receiveResult(toPictures.intent,
+                org.robolectric.Shadows.shadowOf(pictures).getResultCode(), org.robolectric.Shadows.shadowOf(pictures).getResultIntent());
+
+        upload.findViewById(R.id.right_tv).performClick();
+        assertTrue(Screens.idleUntil(() -> !TestState.rows(stub.server, "tabs", "content", "2+2=?").isEmpty(), 5000));
+        JSONObject tab = TestState.rows(stub.server, "tabs", "content", "2+2=?").get(0);
+        assertEquals("1", tab.getString("correctResult"));
+        assertEquals(4, tab.getJSONArray("interfereResult").size());
+        assertTrue(tab.getJSONArray("attachment").getString(0).contains("/media/upload"));
+
+        Activity reopened = Screens.open(com.elsanix.renaiedu.ui.classify.homework.teacher.UploadSubjectUI.class,
+                new Intent().putExtra("tabId", tab.getIntValue("tabId")));
+        assertTrue(Screens.shows(reopened, "2+2=?"));
+    }
 }
