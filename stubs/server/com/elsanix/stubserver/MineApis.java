@@ -28,7 +28,7 @@ class MineApis {
                 throw new StubServer.Fail("401", "验证码错误");
             }
             if (f.get("userId") != null) {
-                JSONObject u = st.need("users", "id", f.get("userId"), "用户");
+                JSONObject u = st.need("users", "userId", f.get("userId"), "用户");
                 JSONObject other = st.find("users", "mobile", mobile);
                 if (other != null && other != u) {
                     throw new StubServer.Fail("409", "该手机号已被绑定");

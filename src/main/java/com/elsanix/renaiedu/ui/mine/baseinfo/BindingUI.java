@@ -190,7 +190,7 @@ public class BindingUI extends BaseUI implements View.OnClickListener, BindingP.
                     String mobile = substring.substring(0, 11);
                     String substring1 = substring.substring(27);
                     String uuid = substring1.substring(0, substring1.length() - 4);
-                    mBindingP.binding(MyApplication.getUserBean().getId(), mobile, uuid);
+                    mBindingP.binding(MyApplication.getUserBean().getUserId(), mobile, uuid);
                 } catch (Exception e) {
 
                 }

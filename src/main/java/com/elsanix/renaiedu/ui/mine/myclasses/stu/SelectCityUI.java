@@ -238,10 +238,10 @@ public class SelectCityUI extends BaseUI implements CityManager.InitListener {
         Map<String, String> map = new HashMap<>();
         map.put("userId", MyApplication.getUserBean().getUserId());
         map.put("classId", classBean.getClassId() + "");
-        // User type 1 sends the request text with type "0". Every other user type sends type "1"
-        // and no content.
+        // The request text goes with every application. User type 1 sends type "0"; every other
+        // user type sends type "1".
+        map.put("content", content);
         if (userType == 1) {
-            map.put("content", content);
             map.put("type", "0");
         } else {
             map.put("type", "1");

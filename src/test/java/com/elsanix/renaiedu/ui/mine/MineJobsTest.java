@@ -1,0 +1,92 @@
+package com.elsanix.renaiedu.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.elsanix.renaiedu.R;
+import com.elsanix.renaiedu.host.Screens;
+import com.elsanix.renaiedu.host.ServerRule;
+import com.elsanix.renaiedu.ui.TabUI;
+import com.elsanix.renaiedu.ui.mine.baseinfo.BindingUI;
+import com.elsanix.renaiedu.ui.mine.baseinfo.RelieveBindingUI;
+import com.elsanix.renaiedu.ui.mine.myclasses.stu.MyClassesStuUI;
+import com.elsanix.renaiedu.ui.mine.myclasses.teacher.ApplyRecordUI;
+import com.elsanix.stubserver.TestState;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Mine tab by role, changing the bound phone, leaving a class, and a teacher approving an application. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+    @Rule
+    public final ServerRule stub = new ServerRule();
+
+    private static Activity mineTab(String phone) throws Exception {
+        TabUI tabs = Screens.logIn(phone, "123456");
+        tabs.findViewById(R.id.rb_mine).performClick();
+        return tabs.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** the binding pages' getMsgs() answer: the phone and the code at the offsets the screens read */
+    private static void pageAnswers(WebView page, String phone, String code) {
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"{\\\"tel\\\":\\\"" + phone + "\\\",\\\"vfcode\\\":\\\"" + code + "\\\"}\"");
+    }
+
+    @Test
+    public void mineShowsTheStudentOrTheTeacher() throws Exception {
+        assertTrue(Screens.shows(mineTab("13800000001"), "李小明  ·  三年级"));
+        assertTrue(Screens.shows(mineTab("13900000002"), "海淀实验小学"));
+    }
+
+    @Test
+    public void changesTheBoundPhoneAndTheNewOneLogsIn() throws Exception {
+        Screens.logIn("13800000001", "123456");
+        RelieveBindingUI relieve = Screens.open(RelieveBindingUI.class);
+        relieve.findViewById(R.id.verification_code_button).performClick();
+        Screens.idleUntil(() -> stub.server.smsSentTo("13800000001") != null, 5000);
+        relieve.findViewById(R.id.next_step).performClick();
+        pageAnswers(relieve.findViewById(R.id.wv_relieve), "13800000001", stub.server.smsSentTo("13800000001"));
+        BindingUI bind = Screens.follow(relieve, BindingUI.class);
+
+        ((EditText) bind.findViewById(R.id.tel_content)).setText("13700000009");
+        bind.findViewById(R.id.verification_code_button).performClick();
+        Screens.idleUntil(() -> stub.server.smsSentTo("13700000009") != null, 5000);
+        bind.findViewById(R.id.next_step).performClick();
+        pageAnswers(bind.findViewById(R.id.wv_bind), "13700000009", stub.server.smsSentTo("13700000009"));
+        assertTrue(Screens.idleUntil(bind::isFinishing, 5000));
+
+        assertTrue(Screens.logIn("13700000009", "123456") != null);
+    }
+
+    @Test
+    public void aStudentLeavesTheClass() throws Exception {
+        Screens.logIn("13800000001", "123456");
+        MyClassesStuUI classes = Screens.open(MyClassesStuUI.class);
+        assertTrue(Screens.shows(classes, "三年级一班"));
+        classes.findViewById(R.id.tv_action_class).performClick();
+        Screens.tapInPopup(R.id.pop_dialog_comfirm);
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "users", "id", "1001").get(0).getIntValue("classId") == 0, 5000));
+    }
+
+    @Test
+    public void aTeacherApprovesAnApplicationAndTheStudentJoins() throws Exception {
+        TestState.add(stub.server, "applies", JSON.parseObject("{\"id\":600,\"userId\":\"1004\",\"classId\":1,\"gradeId\":3,"
+                + "\"type\":0,\"content\":\"我想加入\",\"status\":3,\"inviteeId\":\"\",\"createTime\":\"2026-12-17 09:00:00\"}"));
+        Screens.logIn("13900000002", "123456");
+        ApplyRecordUI records = Screens.open(ApplyRecordUI.class, new Intent().putExtra("state", ApplyRecordUI.STATE_GET));
+        assertTrue(Screens.shows(records, "陈小东"));
+        Screens.rowWith(records.getWindow().getDecorView(), "陈小东").findViewById(R.id.apply_agree).performClick();
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "users", "id", "1004").get(0).getIntValue("classId") == 1, 5000));
+        assertEquals(1, TestState.rows(stub.server, "applies", "id", 600).get(0).getIntValue("status"));
+    }
+}
