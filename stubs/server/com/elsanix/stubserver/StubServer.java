@@ -68,6 +68,7 @@ public class StubServer {
         host = uri.getHost();
         port = uri.getPort();
         store = new Store(new File(BASE, "stubs/server/seed.json"));
+        UserApis.smsCodes.clear();
         Apis.register(this);
         server = HttpServer.create(new InetSocketAddress(host, port), 0);
         for (Map.Entry<String, String> e : paths.entrySet()) {

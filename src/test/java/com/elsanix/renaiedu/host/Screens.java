@@ -101,9 +101,9 @@ public final class Screens {
         OPENED.clear();
     }
 
-    /** Logs in through the launcher's form and opens the tab screen it starts. */
+    /** Logs in through the login form (opened as after a logout, so no stored login races it) and opens the tab screen. */
     public static TabUI logIn(String phone, String password) throws InterruptedException {
-        LoginUI login = open(LoginUI.class);
+        LoginUI login = open(LoginUI.class, new Intent().putExtra("startType", LoginUI.STATE_SIGN_OUT));
         ((EditText) login.findViewById(R.id.login_uname)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.action_login).performClick();

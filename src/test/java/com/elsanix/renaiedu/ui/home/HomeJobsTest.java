@@ -56,6 +56,8 @@ public class HomeJobsTest {
         home.findViewById(R.id.tv_location).performClick();
         LocationUI again = Screens.follow(home, LocationUI.class);
         Screens.shows(again, "广州市");
+        // the search reads the city list the screen loads on opening
+        assertTrue(Screens.idleUntil(() -> com.elsanix.renaiedu.ui.mine.myclasses.stu.CityManager.cityBean != null, 5000));
         ((EditText) again.findViewById(R.id.et_location_search)).setText("深");
         assertTrue(Screens.shows(again, "深圳市"));
         assertFalse(Screens.texts(again.getWindow().getDecorView()).contains("广州市"));

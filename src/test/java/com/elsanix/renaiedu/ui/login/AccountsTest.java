@@ -35,7 +35,7 @@ public class AccountsTest {
 
     /** logs in through the form; the intent LoginUI started, or null */
     private static Intent logIn(String phone, String password) throws InterruptedException {
-        LoginUI login = Screens.open(LoginUI.class);
+        LoginUI login = Screens.open(LoginUI.class, new Intent().putExtra("startType", LoginUI.STATE_SIGN_OUT));
         type(login, R.id.login_uname, phone);
         type(login, R.id.login_password, password);
         login.findViewById(R.id.action_login).performClick();
