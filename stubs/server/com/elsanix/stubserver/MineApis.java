@@ -170,9 +170,11 @@ class MineApis {
                 for (JSONObject k : kids) {
                     icons.append(icons.length() > 0 ? "," : "").append(k.getString("userIcon"));
                 }
+                // the class's managing teacher, by id and name
+                JSONObject manager = st.find("users", "id", c.get("teacherId"));
                 JSONObject type = new JSONObject(true);
-                type.put("teacherTypeId", "1");
-                type.put("teacherTypeName", "班主任");
+                type.put("teacherTypeId", c.getString("teacherId"));
+                type.put("teacherTypeName", manager == null ? "" : manager.getString("name"));
                 JSONObject j = WorkApis.pick(c, "classId", "className");
                 j.put("schoolName", school == null ? "" : school.get("schoolName"));
                 j.put("count", kids.size());

@@ -89,4 +89,42 @@ public class MineJobsTest {
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "users", "id", "1004").get(0).getIntValue("classId") == 1, 5000));
         assertEquals(1, TestState.rows(stub.server, "applies", "id", 600).get(0).getIntValue("status"));
     }
+
+    @Test
+    public void aStudentSeesTheRecordOfAnApplication() throws Exception {
+        TestState.add(stub.server, "applies", JSON.parseObject("{\"id\":601,\"userId\":\"1001\",\"classId\":2,\"gradeId\":3,"
+                + "\"type\":0,\"content\":\"\",\"status\":2,\"inviteeId\":\"\",\"createTime\":\"2026-12-10 09:00:00\"}"));
+        Screens.logIn("13800000001", "123456");
+        MyClassesStuUI classes = Screens.open(MyClassesStuUI.class);
+        classes.findViewById(R.id.tv_right).performClick();
+        Activity records = Screens.follow(classes, com.elsanix.renaiedu.ui.mine.myclasses.stu.ClassRecordUI.class);
+        assertTrue(Screens.shows(records, "2026-12-10 09:00:00"));
+        assertTrue(Screens.texts(records.getWindow().getDecorView()).toString().contains("三年级二班"));
+    }
+
+    @Test
+    public void aTeacherInvitesToAClassRemovesItsManagerAndMustBeCertifiedToAddOne() throws Exception {
+        Activity mine = mineTab("13900000002");
+        mine.findViewById(R.id.img_classes).performClick();
+        com.elsanix.renaiedu.ui.mine.myclasses.teacher.ClassManagementUI classes =
+                Screens.follow(mine, com.elsanix.renaiedu.ui.mine.myclasses.teacher.ClassManagementUI.class);
+        assertTrue(Screens.shows(classes, "三年级一班(3人)"));
+
+        Screens.rowWith(classes.getWindow().getDecorView(), "三年级一班(3人)").findViewById(R.id.completion_number_content).performClick();
+        android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.add_phone)).setText("13900000002");
+        ((EditText) pop.findViewById(R.id.add_text)).setText("一起管理");
+        pop.findViewById(R.id.submit).performClick();
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "applies", "type", 3).size() == 1, 5000));
+
+        classes.findViewById(R.id.iv_right1).performClick();
+        assertEquals(com.elsanix.renaiedu.ui.mine.teacher.ThcCertificationUI.class.getName(), Screens.next(classes).getComponent().getClassName());
+
+        Screens.tapText(classes.getWindow().getDecorView(), "三年级一班(3人)");
+        Activity detail = Screens.follow(classes, com.elsanix.renaiedu.ui.mine.myclasses.teacher.MyClassesTeacherUI.class);
+        assertTrue(Screens.shows(detail, "王老师"));
+        detail.findViewById(R.id.delete_admin).performClick();
+        Screens.tapInPopup(R.id.submit);
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "classes", "classId", 1).get(0).getString("teacherId").isEmpty(), 5000));
+    }
 }
