@@ -127,4 +127,37 @@ public class MineJobsTest {
         Screens.tapInPopup(R.id.submit);
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "classes", "classId", 1).get(0).getString("teacherId").isEmpty(), 5000));
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aTeacherSubmitsCertificationWithACertificatePicture() throws Exception {
+        Screens.logIn("13900000002", "123456");
+        Activity form = Screens.open(com.elsanix.renaiedu.ui.mine.teacher.ThcCertificationInfoUI.class);
+        ((EditText) form.findViewById(R.id.thc_name_content)).setText("王老师");
+        ((EditText) form.findViewById(R.id.thc_number_content)).setText("T20260001");
+        form.findViewById(R.id.choose_img).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult toPicker = shadowOf(form).getNextStartedActivityForResult();
+        java.io.File png = java.io.File.createTempFile("cert", ".png");
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8089/media/cert.png").openStream()) {
+            java.nio.file.Files.write(png.toPath(), in.readAllBytes());
+        }
+        shadowOf(form).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        form.findViewById(R.id.upload_img).performClick();
+        assertTrue(Screens.idleUntil(() -> "上传成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        form.findViewById(R.id.commit).performClick();
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "users", "id", "2001").get(0).getIntValue("certStatus") == 3, 5000));
+        assertEquals("T20260001", TestState.rows(stub.server, "users", "id", "2001").get(0).getString("teacherNo"));
+    }
+
+    @Test
+    public void aStudentRenamesAndSeesItAfterANewLogin() throws Exception {
+        Screens.logIn("13800000001", "123456");
+        Activity info = Screens.open(com.elsanix.renaiedu.ui.mine.baseinfo.BaseinfoUI.class);
+        assertTrue(Screens.shows(info, "李小明"));
+        ((EditText) info.findViewById(R.id.et_nickname)).setText("小明同学");
+        info.findViewById(R.id.tv_right).performClick();
+        assertTrue(Screens.idleUntil(() -> "小明同学".equals(TestState.rows(stub.server, "users", "id", "1001").get(0).getString("name")), 5000));
+
+        assertTrue(Screens.shows(mineTab("13800000001"), "小明同学  ·  三年级"));
+    }
 }
