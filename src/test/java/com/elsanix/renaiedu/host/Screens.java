@@ -106,6 +106,10 @@ public final class Screens {
         LoginUI login = open(LoginUI.class, new Intent().putExtra("startType", LoginUI.STATE_SIGN_OUT));
         ((EditText) login.findViewById(R.id.login_uname)).setText(phone);
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        // screens started earlier in the test are not what this login opens
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            continue;
+        }
         login.findViewById(R.id.action_login).performClick();
         return follow(login, TabUI.class);
     }

@@ -15,6 +15,12 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // answers still on their way are delivered to the screens that asked, before they close
+        try {
+            Screens.idleUntil(() -> false, 300);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Screens.closeAll();
         server.stop();
     }
