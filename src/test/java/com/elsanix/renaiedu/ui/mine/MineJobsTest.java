@@ -160,4 +160,19 @@ public class MineJobsTest {
 
         assertTrue(Screens.shows(mineTab("13800000001"), "小明同学  ·  三年级"));
     }
+
+    @Test
+    public void aTeacherRenamesAndChoosesATerm() throws Exception {
+        Screens.logIn("13900000002", "123456");
+        Activity info = Screens.open(com.elsanix.renaiedu.ui.mine.baseinfo.teacher.ThcBaseInfoUI.class);
+        assertTrue(Screens.shows(info, "王老师"));
+        ((EditText) info.findViewById(R.id.tv_nickname)).setText("王明老师");
+        info.findViewById(R.id.ll_semester).performClick();
+        android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((com.elsanix.renaiedu.views.WheelRecyclerView) pop.findViewById(R.id.wheel_single)).setSelect(1);
+        pop.findViewById(R.id.tv_ok).performClick();
+        info.findViewById(R.id.btn_save).performClick();
+        assertTrue(Screens.idleUntil(() -> "王明老师".equals(TestState.rows(stub.server, "users", "id", "2001").get(0).getString("name")), 5000));
+        assertEquals(4, TestState.rows(stub.server, "users", "id", "2001").get(0).getIntValue("grade"));
+    }
 }
