@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.host.Screens;
 import com.elsanix.renaiedu.host.ServerRule;
@@ -167,6 +168,9 @@ public class MineJobsTest {
         Activity info = Screens.open(com.elsanix.renaiedu.ui.mine.baseinfo.teacher.ThcBaseInfoUI.class);
         assertTrue(Screens.shows(info, "王老师"));
         ((EditText) info.findViewById(R.id.tv_nickname)).setText("王明老师");
+        java.lang.reflect.Field terms = info.getClass().getDeclaredField("mGradeBean");
+        terms.setAccessible(true);
+        assertTrue(Screens.idleUntil(() -> { try { return terms.get(info) != null; } catch (IllegalAccessException e) { return false; } }, 5000));
         info.findViewById(R.id.ll_semester).performClick();
         android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((com.elsanix.renaiedu.views.WheelRecyclerView) pop.findViewById(R.id.wheel_single)).setSelect(1);
@@ -174,5 +178,36 @@ public class MineJobsTest {
         info.findViewById(R.id.btn_save).performClick();
         assertTrue(Screens.idleUntil(() -> "王明老师".equals(TestState.rows(stub.server, "users", "id", "2001").get(0).getString("name")), 5000));
         assertEquals(4, TestState.rows(stub.server, "users", "id", "2001").get(0).getIntValue("grade"));
+    }
+
+    @Test
+    public void aStudentWithoutAClassAppliesToOneThroughThePlacePickers() throws Exception {
+        JSONObject student = TestState.rows(stub.server, "users", "id", "1004").get(0);
+        student.put("classId", 0);
+        student.put("className", "");
+        Screens.logIn("13800000004", "123456");
+        Activity province = Screens.open(com.elsanix.renaiedu.ui.classesselect.ProvinceSelectUI.class);
+        assertTrue(Screens.shows(province, "北京市"));
+        Screens.tapText(province.getWindow().getDecorView(), "北京市");
+        Activity city = Screens.follow(province, com.elsanix.renaiedu.ui.classesselect.CitySelectUI.class);
+        assertTrue(Screens.shows(city, "北京市"));
+        Screens.tapText(city.getWindow().getDecorView(), "北京市");
+        Activity area = Screens.follow(city, com.elsanix.renaiedu.ui.classesselect.AreaSelectUI.class);
+        assertTrue(Screens.shows(area, "海淀区"));
+        Screens.tapText(area.getWindow().getDecorView(), "海淀区");
+        Activity school = Screens.follow(area, com.elsanix.renaiedu.ui.mine.myclasses.stu.SelectCityUI.class);
+        assertTrue(Screens.shows(school, "海淀实验小学"));
+        Screens.tapText(school.getWindow().getDecorView(), "海淀实验小学");
+        Activity grade = Screens.follow(school, com.elsanix.renaiedu.ui.mine.myclasses.stu.SelectCityUI.class);
+        assertTrue(Screens.shows(grade, "三年级"));
+        Screens.tapText(grade.getWindow().getDecorView(), "三年级");
+        Activity classes = Screens.follow(grade, com.elsanix.renaiedu.ui.mine.myclasses.stu.SelectCityUI.class);
+        assertTrue(Screens.shows(classes, "三年级一班"));
+        Screens.tapText(classes.getWindow().getDecorView(), "三年级一班");
+        android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.et_content)).setText("我是陈小东");
+        pop.findViewById(R.id.entry).performClick();
+        assertTrue(Screens.idleUntil(() -> !TestState.rows(stub.server, "applies", "userId", "1004", "classId", 1).isEmpty(), 5000));
+        assertEquals("我是陈小东", TestState.rows(stub.server, "applies", "userId", "1004", "classId", 1).get(0).getString("content"));
     }
 }
