@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -104,7 +105,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void aTeacherInvitesToAClassRemovesItsManagerAndMustBeCertifiedToAddOne() throws Exception {
+    public void aTeacherInvitesToAClassRemovesItsManagerAndAStudentAndMustBeCertifiedToAddOne() throws Exception {
         Activity mine = mineTab("13900000002");
         mine.findViewById(R.id.img_classes).performClick();
         com.elsanix.renaiedu.ui.mine.myclasses.teacher.ClassManagementUI classes =
@@ -127,6 +128,17 @@ public class MineJobsTest {
         detail.findViewById(R.id.delete_admin).performClick();
         Screens.tapInPopup(R.id.submit);
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "classes", "classId", 1).get(0).getString("teacherId").isEmpty(), 5000));
+
+        android.widget.ListView students = detail.findViewById(R.id.student_list);
+        View row = Screens.rowWith(students, "王小红");
+        float y = row.getTop() + row.getHeight() / 2f;
+        students.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 300, y, 0));
+        students.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 100, y, 0));
+        Screens.idleUntil(() -> false, 100);
+        Screens.tapText(Screens.rowWith(students, "王小红"), "删除");
+        Screens.tapInPopup(R.id.submit);
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "users", "id", "1002").get(0).getIntValue("classId") == 0, 5000));
+        assertTrue(Screens.idleUntil(() -> Screens.rowWith(students, "王小红") == null, 5000));
     }
 
     @Test
@@ -160,6 +172,38 @@ public class MineJobsTest {
         assertTrue(Screens.idleUntil(() -> "小明同学".equals(TestState.rows(stub.server, "users", "id", "1001").get(0).getString("name")), 5000));
 
         assertTrue(Screens.shows(mineTab("13800000001"), "小明同学  ·  三年级"));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aStudentWithoutAClassChoosesPictureSexRegionSchoolAndGrade() throws Exception {
+        TestState.rows(stub.server, "users", "id", "1004").get(0).put("className", "");
+        Screens.logIn("13800000004", "123456");
+        Activity info = Screens.open(com.elsanix.renaiedu.ui.mine.baseinfo.BaseinfoUI.class);
+        info.findViewById(R.id.rl_photo).performClick();
+        Screens.tapInPopup(R.id.tv_pop_ico_photo);
+        org.robolectric.shadows.ShadowActivity.IntentForResult toPicker = shadowOf(info).getNextStartedActivityForResult();
+        java.io.File png = java.io.File.createTempFile("face", ".png");
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8089/media/cert.png").openStream()) {
+            java.nio.file.Files.write(png.toPath(), in.readAllBytes());
+        }
+        shadowOf(info).receiveResult(toPicker.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        assertTrue(Screens.idleUntil(() -> "头像上传成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        info.findViewById(R.id.rl_sex).performClick();
+        android.app.AlertDialog sex = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.NumberPicker) ((android.view.ViewGroup) sex.findViewById(android.R.id.custom)).getChildAt(0)).setValue(1);
+        sex.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int id : new int[] {R.id.rl_city, R.id.rl_school, R.id.rl_grade}) {
+            android.widget.PopupWindow before = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            info.findViewById(id).performClick();
+            assertTrue(Screens.idleUntil(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before, 5000));
+            Screens.tapInPopup(R.id.tv_ok);
+        }
+        info.findViewById(R.id.tv_right).performClick();
+        assertTrue(Screens.idleUntil(() -> "2".equals(TestState.rows(stub.server, "users", "id", "1004").get(0).getString("sex")), 5000));
+        JSONObject saved = TestState.rows(stub.server, "users", "id", "1004").get(0);
+        assertTrue(saved.getString("userIcon").startsWith("http://127.0.0.1:8089/"));
+        assertEquals("东城第一小学", saved.getString("schoolName"));
     }
 
     @Test
