@@ -16,14 +16,14 @@ import static com.elsanix.stubserver.Store.page;
 class ShopApis {
     static final int SIGN_SCORE = 5;
 
-    /** adds (or, negative, takes) credits and records the change: type 1 sign-in, 2 reward, 3 exchange */
+    /** adds (or, negative, takes) credits and records the amount: type 1 sign-in, 2 exchange, 4 a teacher's reward */
     static void credit(Store st, JSONObject user, int score, int type) {
         user.put("score", user.getIntValue("score") + score);
         JSONObject d = new JSONObject(true);
         d.put("userId", user.getString("userId"));
         d.put("time", Store.now());
         d.put("type", type);
-        d.put("score", String.valueOf(score));
+        d.put("score", String.valueOf(Math.abs(score)));
         st.list("scoreDetails").add(0, d);
     }
 
@@ -97,7 +97,7 @@ class ShopApis {
             if (u.getIntValue("score") < need) {
                 throw new StubServer.Fail("409", "积分不足");
             }
-            credit(st, u, -need, 3);
+            credit(st, u, -need, 2);
             JSONObject e = new JSONObject(true);
             e.put("userId", u.getString("userId"));
             e.put("goodsName", g.get("goodsName"));
@@ -119,24 +119,33 @@ class ShopApis {
             return d;
         });
         s.api("address_edit", f -> {
-            // type 1 adds, 2 edits addressId; a default address clears the user's other defaults
+            // type 1 adds, 2 edits addressId (only the fields sent; isDefault 2 deletes it); a default address clears
+            // the user's other defaults
             String userId = need(f, "userId");
+            int isDefault = intOf(f.get("isDefault"), 0);
             JSONObject a;
             if ("2".equals(f.get("type"))) {
                 a = st.need("addresses", "addressId", need(f, "addressId"), "地址");
+                if (isDefault == 2) {
+                    st.list("addresses").remove(a);
+                    return null;
+                }
             } else {
                 a = new JSONObject(true);
                 a.put("addressId", st.nextId());
                 a.put("userId", userId);
+                a.put("userName", need(f, "name"));
+                a.put("mobile", need(f, "mobile"));
+                a.put("address", need(f, "address"));
                 st.list("addresses").add(a);
             }
-            a.put("userName", need(f, "name"));
-            a.put("mobile", need(f, "mobile"));
-            a.put("province", f.get("province"));
-            a.put("city", f.get("city"));
-            a.put("area", f.get("area"));
-            a.put("address", need(f, "address"));
-            int isDefault = intOf(f.get("isDefault"), 0);
+            String[][] fields = {{"name", "userName"}, {"mobile", "mobile"}, {"province", "province"}, {"city", "city"},
+                    {"area", "area"}, {"address", "address"}};
+            for (String[] k : fields) {
+                if (f.get(k[0]) != null) {
+                    a.put(k[1], f.get(k[0]));
+                }
+            }
             if (isDefault == 1) {
                 for (JSONObject o : st.where("addresses", "userId", userId)) {
                     o.put("isDefault", 0);

@@ -345,7 +345,7 @@ class WorkApis {
             for (Object o : list) {
                 JSONObject x = (JSONObject) o;
                 JSONObject u = st.need("users", "userId", x.get("userId"), "学生");
-                ShopApis.credit(st, u, x.getIntValue("score"), 2);
+                ShopApis.credit(st, u, x.getIntValue("score"), 4);
             }
             al.put("surplusScore", al.getIntValue("surplusScore") - sum);
             return null;

@@ -158,6 +158,7 @@ public class SettingUI extends BaseUI implements View.OnClickListener, com.elsan
     @Override
     public void onError(String msg) {
         Utils.getUtils().dismissDialog();
+        if (mPop != null) mPop.dissMiss();
         makeText(msg);
     }
 
@@ -174,6 +175,7 @@ public class SettingUI extends BaseUI implements View.OnClickListener, com.elsan
 
     @Override
     public void versionSuccess(File apkFile) {
+        mPop.dissMiss();
         goInstall(apkFile);
     }
 

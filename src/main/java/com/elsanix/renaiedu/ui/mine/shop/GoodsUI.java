@@ -25,6 +25,7 @@ import com.elsanix.renaiedu.pop.PopShop;
 import com.elsanix.renaiedu.presenter.BaseLoadP;
 import com.elsanix.renaiedu.presenter.shop.ShopPManager;
 import com.elsanix.renaiedu.ui.BaseUI;
+import com.elsanix.renaiedu.ui.mine.shop.address.AddressAddUI;
 import com.elsanix.renaiedu.utils.NetParamsUtils;
 import com.elsanix.renaiedu.utils.UIUtils;
 
@@ -212,6 +213,7 @@ public class GoodsUI extends BaseUI implements View.OnClickListener, BaseNetLoad
 
     @Override
     public void addAddressClick(PopShop popShop, ReadyExchangeBean.DataBean bean) {
+        AddressAddUI.start(this, false, null);
     }
 
     @Override
