@@ -114,6 +114,13 @@ public final class Screens {
         return follow(login, TabUI.class);
     }
 
+    /** The screen of a tab (R.id.rb_classify, rb_mine, ...) after logging in. */
+    public static Activity tab(String phone, int tabButton) throws InterruptedException {
+        TabUI tabs = logIn(phone, "123456");
+        tabs.findViewById(tabButton).performClick();
+        return tabs.getLocalActivityManager().getCurrentActivity();
+    }
+
     /** The home tab shown after logging in as the seeded student. */
     public static Activity homeOfStudent() throws InterruptedException {
         return logIn("13800000001", "123456").getLocalActivityManager().getCurrentActivity();

@@ -17,7 +17,6 @@ import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.event.WxPaySuccessEvent;
 import com.elsanix.renaiedu.host.Screens;
 import com.elsanix.renaiedu.host.ServerRule;
-import com.elsanix.renaiedu.ui.TabUI;
 import com.elsanix.renaiedu.ui.classify.audio.AudioListUI;
 import com.elsanix.renaiedu.ui.classify.audio.AudioPlayUI;
 import com.elsanix.renaiedu.ui.classify.test.TestEndUI;
@@ -43,9 +42,7 @@ public class ClassifyJobsTest {
     public final ServerRule stub = new ServerRule();
 
     private static Activity classifyTab(String phone) throws Exception {
-        TabUI tabs = Screens.logIn(phone, "123456");
-        tabs.findViewById(R.id.rb_classify).performClick();
-        Activity classify = tabs.getLocalActivityManager().getCurrentActivity();
+        Activity classify = Screens.tab(phone, R.id.rb_classify);
         assertTrue(classify instanceof ClassifyUI);
         return classify;
     }

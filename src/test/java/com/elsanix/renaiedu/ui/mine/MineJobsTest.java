@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.host.Screens;
 import com.elsanix.renaiedu.host.ServerRule;
-import com.elsanix.renaiedu.ui.TabUI;
 import com.elsanix.renaiedu.ui.mine.baseinfo.BindingUI;
 import com.elsanix.renaiedu.ui.mine.baseinfo.RelieveBindingUI;
 import com.elsanix.renaiedu.ui.mine.myclasses.stu.MyClassesStuUI;
@@ -34,9 +33,7 @@ public class MineJobsTest {
     public final ServerRule stub = new ServerRule();
 
     private static Activity mineTab(String phone) throws Exception {
-        TabUI tabs = Screens.logIn(phone, "123456");
-        tabs.findViewById(R.id.rb_mine).performClick();
-        return tabs.getLocalActivityManager().getCurrentActivity();
+        return Screens.tab(phone, R.id.rb_mine);
     }
 
     /** the binding pages' getMsgs() answer: the phone and the code at the offsets the screens read */

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.host.Screens;
 import com.elsanix.renaiedu.host.ServerRule;
-import com.elsanix.renaiedu.ui.TabUI;
 import com.elsanix.renaiedu.ui.classify.homework.student.HomeWorkDetailUI;
 import com.elsanix.renaiedu.ui.classify.homework.student.HomeWorkUI;
 import com.elsanix.renaiedu.ui.classify.homework.student.HomeworkHistoryUI;
@@ -31,9 +30,7 @@ public class StudentHomeworkTest {
     public final ServerRule stub = new ServerRule();
 
     private static HomeWorkUI homework() throws Exception {
-        TabUI tabs = Screens.logIn("13800000001", "123456");
-        tabs.findViewById(R.id.rb_classify).performClick();
-        Activity classify = tabs.getLocalActivityManager().getCurrentActivity();
+        Activity classify = Screens.tab("13800000001", R.id.rb_classify);
         classify.findViewById(R.id.ll_do_the_homework).performClick();
         HomeWorkUI list = Screens.follow(classify, HomeWorkUI.class);
         assertTrue(Screens.shows(list, "第一单元练习"));

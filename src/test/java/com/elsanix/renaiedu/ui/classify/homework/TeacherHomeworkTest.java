@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.host.Screens;
 import com.elsanix.renaiedu.host.ServerRule;
-import com.elsanix.renaiedu.ui.TabUI;
 import com.elsanix.renaiedu.ui.classify.homework.teacher.AllocateNumberUI;
 import com.elsanix.renaiedu.ui.classify.homework.teacher.HistoryWorkUI;
 import com.elsanix.renaiedu.ui.classify.homework.teacher.SeeWorkUI;
@@ -34,9 +33,7 @@ public class TeacherHomeworkTest {
     public final ServerRule stub = new ServerRule();
 
     private static StudentWorkUI management() throws Exception {
-        TabUI tabs = Screens.logIn("13900000002", "123456");
-        tabs.findViewById(R.id.rb_classify).performClick();
-        Activity classify = tabs.getLocalActivityManager().getCurrentActivity();
+        Activity classify = Screens.tab("13900000002", R.id.rb_classify);
         classify.findViewById(R.id.ll_do_the_homework).performClick();
         StudentWorkUI work = Screens.follow(classify, StudentWorkUI.class);
         Screens.idleUntil(() -> false, 500);
@@ -156,9 +153,7 @@ public class TeacherHomeworkTest {
         assign.findViewById(R.id.submit_assign).performClick();
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "teacherWorks", "classId", 2).size() == 1, 5000));
 
-        TabUI student = Screens.logIn("13800000004", "123456");
-        student.findViewById(R.id.rb_classify).performClick();
-        Activity classify = student.getLocalActivityManager().getCurrentActivity();
+        Activity classify = Screens.tab("13800000004", R.id.rb_classify);
         classify.findViewById(R.id.ll_do_the_homework).performClick();
         assertTrue(Screens.shows(Screens.follow(classify, com.elsanix.renaiedu.ui.classify.homework.student.HomeWorkUI.class), "周末作业"));
     }

@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.host.Screens;
 import com.elsanix.renaiedu.host.ServerRule;
-import com.elsanix.renaiedu.ui.TabUI;
 import com.elsanix.renaiedu.ui.creditdetail.CreditDetailUI;
 import com.elsanix.renaiedu.ui.mine.shop.address.AddressAddUI;
 import com.elsanix.renaiedu.ui.mine.shop.address.AddressManaUI;
@@ -38,9 +37,7 @@ public class ShopJobsTest {
 
     /** the shop, opened from the Mine tab of the one logged in */
     private static ShopUI shop(String phone) throws Exception {
-        TabUI tabs = Screens.logIn(phone, "123456");
-        tabs.findViewById(R.id.rb_mine).performClick();
-        Activity mine = tabs.getLocalActivityManager().getCurrentActivity();
+        Activity mine = Screens.tab(phone, R.id.rb_mine);
         mine.findViewById(R.id.rl_shop).performClick();
         ShopUI shop = Screens.follow(mine, ShopUI.class);
         assertTrue(Screens.shows(shop, "卡通笔记本"));
@@ -175,9 +172,7 @@ public class ShopJobsTest {
     public void ordersListByStatePaidOnesOpenAndUnpaidOnesPayOrAreDeleted() throws Exception {
         order(501, 1, 1, 1);
         order(502, 2, 1, 2);
-        TabUI tabs = Screens.logIn("13800000001", "123456");
-        tabs.findViewById(R.id.rb_mine).performClick();
-        Activity mine = tabs.getLocalActivityManager().getCurrentActivity();
+        Activity mine = Screens.tab("13800000001", R.id.rb_mine);
         mine.findViewById(R.id.rl_order).performClick();
         OrderUI orders = Screens.follow(mine, OrderUI.class);
         assertTrue(Screens.shows(orders, "小熊的一天"));
