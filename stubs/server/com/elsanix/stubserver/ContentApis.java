@@ -449,19 +449,24 @@ class ContentApis {
             for (int t = 1; t <= 5; t++) {
                 JSONObject j = new JSONObject(true);
                 j.put("studyType", t);
-                j.put("studyTimes", times[t]);
+                j.put("studyTimes", hours(times[t]));
                 study.add(j);
                 total += times[t];
             }
             JSONObject d = new JSONObject(true);
-            d.put("totalTime", total);
+            d.put("totalTime", hours(total));
             d.put("study", study);
             return d;
         });
         s.api("defaulpage", f -> null);
     }
 
-    static JSONObject comment(JSONObject m, String userId) {
+    /** reported seconds as the hours the report shows, to two decimals */
+    static double hours(int seconds) {
+        return Math.round(seconds / 36.0) / 100.0;
+    }
+
+        static JSONObject comment(JSONObject m, String userId) {
         JSONObject j = Store.without(m, "likes", "classroomId", "userId");
         JSONArray likes = m.getJSONArray("likes");
         j.put("likeNum", likes.size());

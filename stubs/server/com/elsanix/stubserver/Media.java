@@ -1,6 +1,7 @@
 /*
  * Part of the stub server: the placeholder media that the seed data points at, made on request: /media/<name>.png is
- * a small solid-colour PNG (the colour from the name), .wav a short silent sound, .mp4 a minimal video container.
+ * a small solid-colour PNG (the colour from the name), .wav a short silent sound, .mp4 a minimal video container,
+ * .apk an empty package (an empty zip archive) for the update download.
  */
 package com.elsanix.stubserver;
 
@@ -28,6 +29,10 @@ class Media {
         } else if (name.endsWith(".mp4")) {
             body = mp4();
             type = "video/mp4";
+        } else if (name.endsWith(".apk")) {
+            body = new byte[22];
+            System.arraycopy(new byte[] {'P', 'K', 5, 6}, 0, body, 0, 4);
+            type = "application/vnd.android.package-archive";
         } else {
             ex.sendResponseHeaders(404, -1);
             ex.close();

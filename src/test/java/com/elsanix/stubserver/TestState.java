@@ -21,6 +21,11 @@ public final class TestState {
         return s.store.where("orders", "userId", userId);
     }
 
+    /** a top-level object of the server's state (not a collection), such as "version" */
+    public static JSONObject object(StubServer s, String name) {
+        return s.store.db.getJSONObject(name);
+    }
+
     /** adds a row, as a test's starting state */
     public static void add(StubServer s, String name, JSONObject row) {
         s.store.list(name).add(row);

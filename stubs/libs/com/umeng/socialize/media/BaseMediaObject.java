@@ -21,4 +21,15 @@ public abstract class BaseMediaObject {
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
+
+    /** what a share of this carries as text: the title, description and address that are set, a line each */
+    public String shareText() {
+        StringBuilder out = new StringBuilder();
+        for (String part : new String[] {title, description, url}) {
+            if (part != null && !part.isEmpty()) {
+                out.append(out.length() == 0 ? "" : "\n").append(part);
+            }
+        }
+        return out.toString();
+    }
 }
