@@ -67,6 +67,27 @@ public class ShopJobsTest {
         Screens.tapText(shop.getWindow().getDecorView(), "已签到");
         Screens.idleUntil(() -> false, 300);
         assertEquals(125, user("1001").getIntValue("score"));
+        // the server keeps the day's sign-in
+        assertTrue(Screens.shows(Screens.open(ShopUI.class), "已签到"));
+    }
+
+    @Test
+    public void goodsComePageByPage() throws Exception {
+        for (int i = 3; i <= 13; i++) {
+            JSONObject g = new JSONObject();
+            g.put("goodsId", i);
+            g.put("goodsName", "贴纸" + i);
+            g.put("score", 10);
+            g.put("img", "media/goods" + i + ".png");
+            TestState.add(stub.server, "goods", g);
+        }
+        ShopUI shop = shop("13800000001");
+        android.support.v7.widget.RecyclerView goods = shop.findViewById(R.id.rv_shop);
+        assertTrue(Screens.idleUntil(() -> goods.getAdapter().getItemCount() == 11, 5000));
+        goods.scrollBy(0, 100000);
+        assertTrue(Screens.idleUntil(() -> goods.getAdapter().getItemCount() == 14, 5000));
+        goods.scrollBy(0, 100000);
+        assertTrue(Screens.shows(shop, "贴纸13"));
     }
 
     @Test
