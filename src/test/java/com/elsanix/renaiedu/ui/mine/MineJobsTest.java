@@ -127,6 +127,7 @@ public class MineJobsTest {
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "classes", "classId", 1).get(0).getString("teacherId").isEmpty(), 5000));
 
         android.widget.ListView students = detail.findViewById(R.id.student_list);
+        assertTrue(Screens.shows(detail, "王小红"));
         View row = Screens.rowWith(students, "王小红");
         float y = row.getTop() + row.getHeight() / 2f;
         students.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 300, y, 0));

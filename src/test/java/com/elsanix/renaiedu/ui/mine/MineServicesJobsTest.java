@@ -108,6 +108,11 @@ public class MineServicesJobsTest {
         assertTrue(Screens.shows(report, "66.67%"));
         assertTrue(Screens.texts(Screens.rowWith(report.getWindow().getDecorView(), "66.67%")).containsAll(java.util.Arrays.asList("背单词", "2.0小时")));
         assertTrue(Screens.shows(report, "33.33%"));
+        java.util.List<String> slices = new java.util.ArrayList<>();
+        for (lecho.lib.hellocharts.model.SliceValue slice : ((lecho.lib.hellocharts.view.PieChartView) report.findViewById(R.id.pie_view)).getPieChartData().getValues()) {
+            slices.add(String.valueOf(slice.getLabelAsChars()));
+        }
+        assertTrue(slices.containsAll(java.util.Arrays.asList("66.67%", "33.33%")));
     }
 
     @Test
@@ -148,6 +153,12 @@ public class MineServicesJobsTest {
         assertTrue(page(Screens.follow(settings, UserHelpUI.class)).contains("用户协议"));
         settings.findViewById(R.id.rl_introduce).performClick();
         assertTrue(page(Screens.follow(settings, UserHelpUI.class)).contains("软件介绍"));
+        com.elsanix.renaiedu.ui.mine.shop.ShopUI shop = Screens.open(com.elsanix.renaiedu.ui.mine.shop.ShopUI.class);
+        shop.findViewById(R.id.iv_right).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(Screens.idleUntil(() -> Screens.texts(menu).contains("积分规则"), 5000));
+        Screens.tapText(menu, "积分规则");
+        assertTrue(page(Screens.follow(shop, UserHelpUI.class)).contains("积分规则"));
         UserHelpUI upload = fromMine("13900000002", R.id.rl_mine_classroom, UserHelpUI.class);
         assertTrue(page(upload).contains("微课上传"));
     }

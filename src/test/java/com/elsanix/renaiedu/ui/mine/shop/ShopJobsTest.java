@@ -50,6 +50,15 @@ public class ShopJobsTest {
         Screens.tapText(popup(), entry);
     }
 
+    /** picks the first region in the address form's picker, once the picker is built from the region file */
+    private static void pickFirstRegion(AddressAddUI add) throws InterruptedException {
+        assertTrue(Screens.idleUntil(() -> {
+            add.findViewById(R.id.rl_city).performClick();
+            return popup().findViewById(R.id.tv_ok) != null;
+        }, 5000));
+        Screens.tapInPopup(R.id.tv_ok);
+    }
+
     /** the content of the pop-up window shown last; an empty view while none has been shown */
     private static View popup() {
         android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -137,6 +146,24 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void anAddressAddedFromThePopLetsTheExchangeGoOn() throws Exception {
+        user("1002").put("score", 100);
+        ShopUI shop = shop("13800000002");
+        Screens.rowWith(shop.getWindow().getDecorView(), "卡通笔记本").findViewById(R.id.tv_shop_buy_button).performClick();
+        assertTrue(Screens.idleUntil(() -> popup().findViewById(R.id.tv_shop_add_address) != null && popup().findViewById(R.id.tv_shop_add_address).isShown(), 5000));
+        popup().findViewById(R.id.tv_shop_add_address).performClick();
+        AddressAddUI add = Screens.follow(shop, AddressAddUI.class);
+        ((EditText) add.findViewById(R.id.et_address_add_name)).setText("王小红");
+        ((EditText) add.findViewById(R.id.et_address_add_tel)).setText("13800000002");
+        ((EditText) add.findViewById(R.id.et_address_add_location_detail)).setText("学院路 5 号");
+        pickFirstRegion(add);
+        add.findViewById(R.id.tv_right).performClick();
+        assertTrue(Screens.idleUntil(() -> popup().findViewById(R.id.tv_shop_buy) != null && popup().findViewById(R.id.tv_shop_buy).isShown(), 5000));
+        popup().findViewById(R.id.tv_shop_buy).performClick();
+        assertTrue(Screens.idleUntil(() -> user("1002").getIntValue("score") == 50, 5000));
+    }
+
+    @Test
     public void addressesAreAddedWithACheckedPhoneMadeDefaultEditedAndDeleted() throws Exception {
         ShopUI shop = shop("13800000001");
         menu(shop, "收货地址");
@@ -148,11 +175,7 @@ public class ShopJobsTest {
         ((EditText) add.findViewById(R.id.et_address_add_name)).setText("李妈妈");
         ((EditText) add.findViewById(R.id.et_address_add_tel)).setText("1380000");
         ((EditText) add.findViewById(R.id.et_address_add_location_detail)).setText("学院路 5 号");
-        assertTrue(Screens.idleUntil(() -> {
-            add.findViewById(R.id.rl_city).performClick();
-            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-        }, 5000));
-        Screens.tapInPopup(R.id.tv_ok);
+        pickFirstRegion(add);
         add.findViewById(R.id.tv_right).performClick();
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_address_add_tel)).setText("13800000009");
