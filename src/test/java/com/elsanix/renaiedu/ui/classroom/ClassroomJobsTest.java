@@ -52,6 +52,7 @@ public class ClassroomJobsTest {
         ClassRoomUI paid = Screens.open(ClassRoomUI.class, new Intent().putExtra("classroomId", 1).putExtra("isPay", 2));
         assertTrue(Screens.shows(paid, "字母歌"));
         assertFalse(paid.findViewById(R.id.comment_form).isShown());
+        assertFalse(paid.findViewById(R.id.comment_submit).isShown());
         paid.findViewById(R.id.cr_collection).performClick();
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "collections", "studentId", "1001").size() == 1, 5000));
 

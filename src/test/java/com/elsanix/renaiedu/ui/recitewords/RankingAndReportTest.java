@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.host.Screens;
 import com.elsanix.renaiedu.host.ServerRule;
 import com.elsanix.renaiedu.ui.reading.ReadingListUI;
@@ -33,6 +34,25 @@ public class RankingAndReportTest {
         assertTrue(texts.indexOf("王小红") < texts.indexOf("张小华"));
         assertTrue(texts.contains("4"));
         assertTrue(!texts.contains("0"));
+    }
+
+    @Test
+    public void theSchoolRankingLeavesOutOtherSchools() throws Exception {
+        JSONObject elsewhere = new JSONObject();
+        elsewhere.put("unitId", 31);
+        elsewhere.put("type", 1);
+        elsewhere.put("studentId", "2001");
+        elsewhere.put("passTime", 50);
+        elsewhere.put("schoolId", 2);
+        elsewhere.put("provinceId", 110000);
+        TestState.add(stub.server, "ranks", elsewhere);
+        Screens.logIn("13800000001", "123456");
+        RankingListUI ranking = Screens.open(RankingListUI.class, new Intent().putExtra("unitId", 31)
+                .putExtra("unitName", "Unit 1 Colours").putExtra("bookName", "三年级英语单词(上)"));
+        assertTrue(Screens.shows(ranking, "王老师"));
+        ranking.findViewById(R.id.school_radio).performClick();
+        assertTrue(Screens.idleUntil(() -> !Screens.texts(ranking.getWindow().getDecorView()).contains("王老师"), 5000));
+        assertTrue(Screens.shows(ranking, "王小红"));
     }
 
     @Test
