@@ -205,6 +205,29 @@ public final class Screens {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
     }
 
+    /** Taps a control that shows an image, not a word: it must be shown, laid out and hold its image. */
+    public static void tapImage(View root, int id) {
+        View v = root.findViewById(id);
+        boolean image = !(v instanceof android.widget.ImageView) || ((android.widget.ImageView) v).getDrawable() != null;
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !image) {
+            throw new AssertionError(root.getResources().getResourceEntryName(id) + " shows no image to tap");
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The content of the pop-up window shown last. */
+    public static View popup() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the shown text in the pop-up window shown last. */
+    public static void tapTextInPopup(String text) {
+        tapText(popup(), text);
+    }
+
     /** The texts of the shown text views under a view, in layout order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

@@ -50,14 +50,14 @@ public class ClassifyJobsTest {
     @Test
     public void tilesOpenTheirSectionsAndHomeworkNeedsAClass() throws Exception {
         Activity classify = classifyTab("13800000001");
-        classify.findViewById(R.id.ll_boutique_audio).performClick();
+        Screens.tapText(classify.getWindow().getDecorView(), "精品音频");
         assertEquals(AudioListUI.class.getName(), Screens.next(classify).getComponent().getClassName());
-        classify.findViewById(R.id.ll_do_the_homework).performClick();
+        Screens.tapText(classify.getWindow().getDecorView(), "做作业");
         assertEquals("com.elsanix.renaiedu.ui.classify.homework.student.HomeWorkUI", Screens.next(classify).getComponent().getClassName());
 
         TestState.rows(stub.server, "users", "id", "1004").get(0).put("className", "");
         Activity noClass = classifyTab("13800000004");
-        noClass.findViewById(R.id.ll_do_the_homework).performClick();
+        Screens.tapText(noClass.getWindow().getDecorView(), "做作业");
         assertEquals("需要连接到加入班级的模块中", ShadowToast.getTextOfLatestToast());
     }
 
@@ -81,8 +81,8 @@ public class ClassifyJobsTest {
         assertTrue(Screens.shows(all, "三只小猪"));
         View pig = Screens.rowWith(all.getWindow().getDecorView(), "三只小猪");
         pig.findViewById(R.id.tv_audio_state).performClick();
-        Screens.tapInPopup(R.id.radio_purchase_zfb);
-        Screens.tapInPopup(R.id.purchase_submit);
+        Screens.tapTextInPopup("支付宝支付");
+        Screens.tapTextInPopup("确认支付");
         assertTrue(Screens.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(3, TestState.orders(stub.server, "1001").get(0).getIntValue("goodsType"));
 
@@ -114,8 +114,12 @@ public class ClassifyJobsTest {
     @Test
     public void aLevelTestQuestionByQuestionThenItsAnswers() throws Exception {
         Activity classify = classifyTab("13800000001");
-        classify.findViewById(R.id.ll_test_questions).performClick();
+        Screens.tapText(classify.getWindow().getDecorView(), "听力真题");
         TestQuestionsUI tests = Screens.follow(classify, TestQuestionsUI.class);
+        assertTrue(Screens.shows(tests, "一级 单词测试"));
+        Screens.tapText(tests.getWindow().getDecorView(), "综合考试");
+        assertTrue(Screens.shows(tests, "一级 综合测试"));
+        Screens.tapText(tests.getWindow().getDecorView(), "考试");
         assertTrue(Screens.shows(tests, "一级 单词测试"));
         Screens.tapText(tests.getWindow().getDecorView(), "一级 单词测试");
         TestQuestionDetailUI test = Screens.follow(tests, TestQuestionDetailUI.class);

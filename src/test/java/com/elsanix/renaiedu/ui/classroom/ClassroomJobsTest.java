@@ -28,13 +28,13 @@ public class ClassroomJobsTest {
     @Test
     public void listByCategoryAndBuyingFromItLeavesTheOrderUnpaid() throws Exception {
         Activity home = Screens.homeOfStudent();
-        home.findViewById(R.id.ll_video).performClick();
+        Screens.tapText(home.getWindow().getDecorView(), "微课堂");
         ClassRoomListUI list = Screens.follow(home, ClassRoomListUI.class);
         assertTrue(Screens.shows(list, "字母歌"));
         assertTrue(Screens.shows(list, "自然拼读"));
 
-        list.findViewById(R.id.pay_button).performClick();
-        Screens.tapInPopup(R.id.radio_purchase_zfb);
+        Screens.tapText(list.getWindow().getDecorView(), "立即购买");
+        Screens.tapTextInPopup("支付宝支付");
         Screens.tapInPopup(R.id.purchase_submit);
         assertTrue(Screens.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(2, TestState.orders(stub.server, "1001").get(0).getIntValue("goodsType"));

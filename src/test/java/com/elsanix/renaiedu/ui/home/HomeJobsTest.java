@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The Home tab: banner and books, the city on its header, and search. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +48,12 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void choosingACityShowsItOnHome() throws Exception {
+    public void theLocatedOrAChosenCityShowsOnHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity home = Screens.homeOfStudent();
-        home.findViewById(R.id.tv_location).performClick();
+        // the place that the location stand-in's settings give
+        assertTrue(Screens.idleUntil(() -> "北京市".contentEquals(((TextView) home.findViewById(R.id.tv_location)).getText()), 5000));
+        Screens.tapText(home.getWindow().getDecorView(), "北京市");
         LocationUI location = Screens.follow(home, LocationUI.class);
         assertTrue(Screens.shows(location, "广州市"));
         Screens.tapText(location.getWindow().getDecorView(), "广州市");
@@ -63,12 +70,18 @@ public class HomeJobsTest {
         assertFalse(Screens.texts(again.getWindow().getDecorView()).contains("广州市"));
         Screens.tapText(again.getWindow().getDecorView(), "深圳市");
         assertTrue(Screens.idleUntil(() -> "深圳市".contentEquals(((TextView) home.findViewById(R.id.tv_location)).getText()), 5000));
+
+        // the located city is offered again above the list
+        Screens.tapText(home.getWindow().getDecorView(), "深圳市");
+        LocationUI located = Screens.follow(home, LocationUI.class);
+        Screens.tapText(located.getWindow().getDecorView(), "北京市");
+        assertTrue(Screens.idleUntil(() -> "北京市".contentEquals(((TextView) home.findViewById(R.id.tv_location)).getText()), 5000));
     }
 
     @Test
     public void searchShowsResultsAndKeepsTheKey() throws Exception {
         Activity home = Screens.homeOfStudent();
-        home.findViewById(R.id.iv_home_search).performClick();
+        Screens.tapImage(home.getWindow().getDecorView(), R.id.iv_home_search);
         SearchUI search = Screens.follow(home, SearchUI.class);
         EditText key = search.findViewById(R.id.et_home_search);
         key.setText("  ");

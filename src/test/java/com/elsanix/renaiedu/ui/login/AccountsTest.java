@@ -63,7 +63,7 @@ public class AccountsTest {
 
         SettingUI settings = Screens.open(SettingUI.class);
         settings.findViewById(R.id.tv_close_login).performClick();
-        Screens.tapInPopup(R.id.submit);
+        Screens.tapTextInPopup("确定");
         Intent back = Screens.next(settings);
         assertEquals(LoginUI.class.getName(), back.getComponent().getClassName());
         assertTrue(tabs.isFinishing());
@@ -102,10 +102,10 @@ public class AccountsTest {
     public void resetsAForgottenPassword() throws Exception {
         BackPwdUI back = Screens.open(BackPwdUI.class);
         type(back, R.id.uname, "13800000001");
-        back.findViewById(R.id.action_verification_code).performClick();
+        Screens.tapText(back.getWindow().getDecorView(), "获取验证码");
         String code = smsCode("13800000001");
         type(back, R.id.new_password, "newpw1");
-        back.findViewById(R.id.submit_button).performClick();
+        Screens.tapText(back.getWindow().getDecorView(), "确定");
         pageAnswers(back.findViewById(R.id.wv_back_pwd), "13800000001", code);
         assertTrue(Screens.idleUntil(back::isFinishing, 10000));
 
@@ -165,9 +165,9 @@ public class AccountsTest {
 
         BindingMobileUI binding = Screens.open(BindingMobileUI.class, bind);
         type(binding, R.id.uname, "13700000006");
-        binding.findViewById(R.id.action_verification_code).performClick();
+        Screens.tapText(binding.getWindow().getDecorView(), "获取验证码");
         type(binding, R.id.verification_code, smsCode("13700000006"));
-        binding.findViewById(R.id.ok_button).performClick();
+        Screens.tapText(binding.getWindow().getDecorView(), "绑定");
         Screens.idleUntil(() -> false, 300);
         assertTrue(login.findViewById(R.id.register_form).isShown());
         assertEquals("13700000006", ((EditText) login.findViewById(R.id.register_uname)).getText().toString());

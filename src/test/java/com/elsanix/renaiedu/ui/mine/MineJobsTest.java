@@ -51,14 +51,14 @@ public class MineJobsTest {
     public void changesTheBoundPhoneAndTheNewOneLogsIn() throws Exception {
         Screens.logIn("13800000001", "123456");
         RelieveBindingUI relieve = Screens.open(RelieveBindingUI.class);
-        relieve.findViewById(R.id.verification_code_button).performClick();
+        Screens.tapText(relieve.getWindow().getDecorView(), "获取验证码");
         Screens.idleUntil(() -> stub.server.smsSentTo("13800000001") != null, 5000);
         relieve.findViewById(R.id.next_step).performClick();
         pageAnswers(relieve.findViewById(R.id.wv_relieve), "13800000001", stub.server.smsSentTo("13800000001"));
         BindingUI bind = Screens.follow(relieve, BindingUI.class);
 
         ((EditText) bind.findViewById(R.id.tel_content)).setText("13700000009");
-        bind.findViewById(R.id.verification_code_button).performClick();
+        Screens.tapText(bind.getWindow().getDecorView(), "获取验证码");
         Screens.idleUntil(() -> stub.server.smsSentTo("13700000009") != null, 5000);
         bind.findViewById(R.id.next_step).performClick();
         pageAnswers(bind.findViewById(R.id.wv_bind), "13700000009", stub.server.smsSentTo("13700000009"));
@@ -109,21 +109,21 @@ public class MineJobsTest {
                 Screens.follow(mine, com.elsanix.renaiedu.ui.mine.myclasses.teacher.ClassManagementUI.class);
         assertTrue(Screens.shows(classes, "三年级一班(3人)"));
 
-        Screens.rowWith(classes.getWindow().getDecorView(), "三年级一班(3人)").findViewById(R.id.completion_number_content).performClick();
+        Screens.tapText(Screens.rowWith(classes.getWindow().getDecorView(), "三年级一班(3人)"), "邀请老师");
         android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.add_phone)).setText("13900000002");
         ((EditText) pop.findViewById(R.id.add_text)).setText("一起管理");
-        pop.findViewById(R.id.submit).performClick();
+        Screens.tapText(pop, "邀请");
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "applies", "type", 3).size() == 1, 5000));
 
-        classes.findViewById(R.id.iv_right1).performClick();
+        Screens.tapImage(classes.getWindow().getDecorView(), R.id.iv_right);
         assertEquals(com.elsanix.renaiedu.ui.mine.teacher.ThcCertificationUI.class.getName(), Screens.next(classes).getComponent().getClassName());
 
         Screens.tapText(classes.getWindow().getDecorView(), "三年级一班(3人)");
         Activity detail = Screens.follow(classes, com.elsanix.renaiedu.ui.mine.myclasses.teacher.MyClassesTeacherUI.class);
         assertTrue(Screens.shows(detail, "王老师"));
-        detail.findViewById(R.id.delete_admin).performClick();
-        Screens.tapInPopup(R.id.submit);
+        Screens.tapText(Screens.rowWith(detail.getWindow().getDecorView(), "王老师"), "删除");
+        Screens.tapTextInPopup("确定");
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "classes", "classId", 1).get(0).getString("teacherId").isEmpty(), 5000));
 
         android.widget.ListView students = detail.findViewById(R.id.student_list);
@@ -134,7 +134,7 @@ public class MineJobsTest {
         students.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 100, y, 0));
         Screens.idleUntil(() -> false, 100);
         Screens.tapText(Screens.rowWith(students, "王小红"), "删除");
-        Screens.tapInPopup(R.id.submit);
+        Screens.tapTextInPopup("确定");
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "users", "id", "1002").get(0).getIntValue("classId") == 0, 5000));
         assertTrue(Screens.idleUntil(() -> Screens.rowWith(students, "王小红") == null, 5000));
     }

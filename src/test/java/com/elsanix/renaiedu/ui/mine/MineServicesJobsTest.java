@@ -53,10 +53,12 @@ public class MineServicesJobsTest {
     }
 
     /** what a Mine tab row starts through the button of the pop-up it shows */
-    private static Intent startedFromPopup(String phone, int row, int button) throws Exception {
+    /** What the Mine tab starts after its row opens a pop-up and the tap there. */
+    private static Intent startedFromPopup(String phone, int row, java.util.function.Consumer<View> tap) throws Exception {
         Activity mine = Screens.tab(phone, R.id.rb_mine);
         mine.findViewById(row).performClick();
-        Screens.tapInPopup(button);
+        Screens.idleUntil(() -> false, 100);
+        tap.accept(Screens.popup());
         return Screens.next(mine);
     }
 
@@ -165,7 +167,7 @@ public class MineServicesJobsTest {
 
     @Test
     public void sharingHandsTheAppLinkToTheShareSheet() throws Exception {
-        Intent chooser = startedFromPopup("13800000001", R.id.rl_share, R.id.iv_wechat);
+        Intent chooser = startedFromPopup("13800000001", R.id.rl_share, pop -> Screens.tapImage(pop, R.id.iv_wechat));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("一起来学习吧"));
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1:8089/share.html"));
@@ -210,7 +212,7 @@ public class MineServicesJobsTest {
     public void loggingOutLeadsBackToTheLogin() throws Exception {
         SettingUI settings = fromMine("13800000001", R.id.rl_setting, SettingUI.class);
         settings.findViewById(R.id.tv_close_login).performClick();
-        Screens.tapInPopup(R.id.submit);
+        Screens.tapTextInPopup("确定");
         Intent login = Screens.next(settings);
         assertEquals(LoginUI.class.getName(), login.getComponent().getClassName());
         assertEquals("", com.lidroid.mutils.MUtils.getMUtils().getShared("sign"));
@@ -219,7 +221,7 @@ public class MineServicesJobsTest {
 
     @Test
     public void aTeacherDialsTheHotline() throws Exception {
-        Intent dial = startedFromPopup("13900000002", R.id.img_dial, R.id.submit);
+        Intent dial = startedFromPopup("13900000002", R.id.img_dial, pop -> Screens.tapText(pop, "确定"));
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + RuntimeEnvironment.getApplication().getString(R.string.dial), dial.getDataString());
     }

@@ -49,7 +49,7 @@ public class WordsJobsTest {
 
     private static ReciteWordsUI openColoursUnit() throws Exception {
         Activity home = Screens.homeOfStudent();
-        home.findViewById(R.id.ll_word).performClick();
+        Screens.tapText(home.getWindow().getDecorView(), "单词背诵");
         WordsCourseUI books = Screens.follow(home, WordsCourseUI.class);
         assertTrue(Screens.shows(books, "三年级英语单词(上)"));
         Screens.tapText(books.getWindow().getDecorView(), "三年级英语单词(上)");
@@ -64,13 +64,13 @@ public class WordsJobsTest {
         ReciteWordsUI words = openColoursUnit();
         assertTrue(Screens.shows(words, "red"));
         assertTrue(Screens.texts(words.getWindow().getDecorView()).contains("The apple is red."));
-        words.findViewById(R.id.word_audio).performClick();
+        Screens.tapImage(words.getWindow().getDecorView(), R.id.word_audio);
         for (int i = 0; i < 4; i++) {
-            words.findViewById(R.id.next_question).performClick();
+            Screens.tapImage(words.getWindow().getDecorView(), R.id.next_question);
         }
         assertTrue(Screens.shows(words, "white"));
         // "white" has no recording: the speech engine reads it
-        words.findViewById(R.id.word_audio).performClick();
+        Screens.tapImage(words.getWindow().getDecorView(), R.id.word_audio);
         Screens.idleUntil(() -> false, 100);
     }
 
@@ -79,7 +79,7 @@ public class WordsJobsTest {
         ReciteWordsUI words = openColoursUnit();
         words.findViewById(R.id.pass_select).performClick();
         Screens.idleUntil(() -> false, 500);
-        words.findViewById(R.id.stage_en_to_ch).performClick();
+        Screens.tapText(words.getWindow().getDecorView(), "英译汉");
         Screens.idleUntil(() -> false, 1000);
         words.findViewById(R.id.start).performClick();
         Screens.tapInPopup(R.id.pop_time_start);
@@ -89,14 +89,8 @@ public class WordsJobsTest {
         for (int q = 0; q < total; q++) {
             View page = ((StageAdapter) pager.getAdapter()).getCurrentPrimaryItem().getView();
             String english = ((TextView) page.findViewById(R.id.word_english)).getText().toString();
-            int[] texts = {R.id.select_a_text, R.id.select_b_text, R.id.select_c_text, R.id.select_d_text};
-            int[] forms = {R.id.select_a_form, R.id.select_b_form, R.id.select_c_form, R.id.select_d_form};
-            for (int k = 0; k < 4; k++) {
-                if (MEANING.get(english).contentEquals(((TextView) page.findViewById(texts[k])).getText())) {
-                    page.findViewById(forms[k]).performClick();
-                }
-            }
-            words.findViewById(R.id.next_question).performClick();
+            Screens.tapText(page, MEANING.get(english));
+            Screens.tapImage(words.getWindow().getDecorView(), R.id.next_question);
             Screens.idleUntil(() -> false, 100);
         }
         Screens.tapInPopup(R.id.submit);

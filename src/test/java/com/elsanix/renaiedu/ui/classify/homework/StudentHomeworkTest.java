@@ -1,6 +1,7 @@
 package com.elsanix.renaiedu.ui.classify.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -69,10 +70,16 @@ public class StudentHomeworkTest {
     @Test
     public void reviewsAHomeworkAndFiltersTheHistoryByDate() throws Exception {
         HomeWorkUI list = homework();
+        // a homework still open keeps its correct answers hidden
+        HomeWorkDetailUI open = Screens.open(HomeWorkDetailUI.class, new android.content.Intent()
+                .putExtra("STUID", "1001").putExtra("TEACHERID", "1").putExtra("FINISH", false));
+        assertTrue(Screens.shows(open, "red 的意思是?"));
+        assertFalse(Screens.texts(open.getWindow().getDecorView()).contains("正确答案: "));
         HomeWorkDetailUI review = Screens.open(HomeWorkDetailUI.class, new android.content.Intent()
                 .putExtra("STUID", "1001").putExtra("TEACHERID", "1").putExtra("FINISH", true));
         assertTrue(Screens.shows(review, "red 的意思是?"));
         assertTrue(Screens.texts(review.getWindow().getDecorView()).contains("红色"));
+        assertTrue(Screens.texts(review.getWindow().getDecorView()).contains("正确答案: "));
 
         list.findViewById(R.id.ll_right).performClick();
         HomeworkHistoryUI history = Screens.follow(list, HomeworkHistoryUI.class);

@@ -58,10 +58,10 @@ public class TeacherHomeworkTest {
         Screens.tapText(see.getWindow().getDecorView(), "李小明");
         StuWorkDetailsUI marking = Screens.follow(see, StuWorkDetailsUI.class);
         assertTrue(Screens.shows(marking, "red 的意思是?"));
-        marking.findViewById(R.id.score).performClick();
+        Screens.tapText(marking.getWindow().getDecorView(), "评分");
         android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.allocate_number)).setText("95");
-        pop.findViewById(R.id.submit).performClick();
+        Screens.tapText(pop, "完成");
         assertTrue(Screens.idleUntil(() -> "95".equals(TestState.rows(stub.server, "answers", "answerId", 500).get(0).getString("score")), 5000));
         assertEquals(3, TestState.rows(stub.server, "answers", "answerId", 500).get(0).getIntValue("status"));
 
@@ -76,10 +76,10 @@ public class TeacherHomeworkTest {
         work.findViewById(R.id.see_work).performClick();
         SeeWorkUI see = Screens.follow(work, SeeWorkUI.class);
         assertTrue(Screens.shows(see, "李小明"));
-        see.findViewById(R.id.allocate_number).performClick();
+        Screens.tapText(see.getWindow().getDecorView(), "分配积分");
         AllocateNumberUI points = Screens.follow(see, AllocateNumberUI.class);
         assertTrue(Screens.shows(points, "李小明"));
-        Screens.rowWith(points.getWindow().getDecorView(), "李小明").findViewById(R.id.completion_number_content).performClick();
+        Screens.tapText(Screens.rowWith(points.getWindow().getDecorView(), "李小明"), "分配");
         android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((EditText) pop.findViewById(R.id.allocate_number)).setText("10");
         pop.findViewById(R.id.submit).performClick();
@@ -128,12 +128,12 @@ public class TeacherHomeworkTest {
         assign.findViewById(R.id.select_class).performClick();
         pick(1);
         ((EditText) assign.findViewById(R.id.text_content)).setText("周末作业");
-        assign.findViewById(R.id.practice_btn).performClick();
+        Screens.tapText(assign.getWindow().getDecorView(), "做练习");
         assign.findViewById(R.id.time_content).performClick();
         Screens.tapInPopup(R.id.tv_ok);
         ((EditText) assign.findViewById(R.id.remarks_text)).setText("按时完成");
 
-        assign.findViewById(R.id.subject_library).performClick();
+        Screens.tapText(assign.getWindow().getDecorView(), "题库选择");
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(assign).getNextStartedActivityForResult();
         com.elsanix.renaiedu.ui.classify.homework.teacher.SubjectLibraryUI library =
                 Screens.open(com.elsanix.renaiedu.ui.classify.homework.teacher.SubjectLibraryUI.class, asked.intent);

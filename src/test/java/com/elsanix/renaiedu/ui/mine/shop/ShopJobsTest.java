@@ -184,8 +184,10 @@ public class ShopJobsTest {
         assertEquals(2, TestState.rows(stub.server, "addresses", "userId", "1001").size());
 
         View added = Screens.rowWith(list.getWindow().getDecorView(), "学院路 5 号");
-        added.findViewById(R.id.cb_address_default).performClick();
+        assertFalse(added.findViewById(R.id.cb_address_default).isSelected());
+        Screens.tapText(added, "默认地址");
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "addresses", "address", "学院路 5 号").get(0).getIntValue("isDefault") == 1, 5000));
+        assertTrue(Screens.idleUntil(() -> Screens.rowWith(list.getWindow().getDecorView(), "学院路 5 号").findViewById(R.id.cb_address_default).isSelected(), 5000));
         assertEquals(0, TestState.rows(stub.server, "addresses", "addressId", 1).get(0).getIntValue("isDefault"));
 
         Screens.rowWith(list.getWindow().getDecorView(), "学院路 5 号").findViewById(R.id.iv_address_edit).performClick();
