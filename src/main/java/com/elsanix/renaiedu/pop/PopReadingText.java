@@ -72,14 +72,13 @@ public class PopReadingText implements View.OnClickListener {
             default:
                 break;
         }
-        // An empty chiText means English mode: the Chinese line is hidden, links become clickable
-        // and the description is cleared. Otherwise only the Chinese line is set, and mEngText is
-        // left as before.
+        // The English line always shows, its links clickable. An empty chiText means English mode:
+        // the Chinese line is hidden and the description is cleared.
+        mEngText.setHighlightColor(MUtils.getMUtils().getApplication().getResources().getColor(R.color.blue));
+        mEngText.setText(engText);
+        mEngText.setMovementMethod(LinkMovementMethod.getInstance());
         if (EmptyUtils.isEmpty(chiText)) {
             mChiText.setVisibility(View.GONE);
-            mEngText.setHighlightColor(MUtils.getMUtils().getApplication().getResources().getColor(R.color.blue));
-            mEngText.setText(engText);
-            mEngText.setMovementMethod(LinkMovementMethod.getInstance());
             initDesView();
         } else {
             mChiText.setVisibility(View.VISIBLE);

@@ -83,8 +83,11 @@ public class PaymentLoadP {
                     payAli(bean.getAliPaySign());
                 } else if (payType == SDK_PAY_FLAG_WX) {
                     // Registration must happen before sendReq, so the WxPaySuccessEvent posted for
-                    // the result has a subscriber. onEvent unregisters after one result.
-                    EventBus.getDefault().register(PaymentLoadP.this);
+                    // the result has a subscriber. onEvent unregisters after one result; a try
+                    // that got none is still registered.
+                    if (!EventBus.getDefault().isRegistered(PaymentLoadP.this)) {
+                        EventBus.getDefault().register(PaymentLoadP.this);
+                    }
                     // 微信
                     payWeChat(bean.getWxPayMap());
                 }

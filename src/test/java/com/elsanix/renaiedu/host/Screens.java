@@ -223,8 +223,9 @@ public final class Screens {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Taps the shown text in the pop-up window shown last. */
-    public static void tapTextInPopup(String text) {
+    /** Taps the shown text in the pop-up window shown last, once its list has laid out its rows. */
+    public static void tapTextInPopup(String text) throws InterruptedException {
+        idleUntil(() -> texts(popup()).contains(text), 5000);
         tapText(popup(), text);
     }
 

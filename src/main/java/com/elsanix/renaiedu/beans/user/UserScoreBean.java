@@ -8,7 +8,7 @@ public class UserScoreBean extends NetBaseBean {
         private int isSign;
         private String img;
         private String score;
-        private String days;
+        private int days;
 
         public int getIsSign() {
             return isSign;
@@ -34,11 +34,11 @@ public class UserScoreBean extends NetBaseBean {
             this.score = score;
         }
 
-        public String getDays() {
+        public int getDays() {
             return days;
         }
 
-        public void setDays(String days) {
+        public void setDays(int days) {
             this.days = days;
         }
     }

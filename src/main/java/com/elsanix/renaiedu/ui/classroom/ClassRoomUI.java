@@ -408,6 +408,7 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
         switch (type) {
             case 0:
             case 101:
+            case 103:
                 startClocking();
                 mClassRoomEnums = ClassRoomEnums.PLAY;
                 break;
@@ -511,7 +512,7 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
     @Override
     public void onCollectionSuccess() {
         Utils.getUtils().dismissDialog();
-        if (mClassData.getIsCollection() == 1) {
+        if (mClassData.getIsCollection() == 0) {
             makeText("收藏成功");
         }
         mRefresh.beginRefreshing();

@@ -311,7 +311,7 @@ public class RankingListUI extends BaseUI implements MyRefreshLayoutListener, Ba
      *
      * @param v
      */
-    @OnClick(R.id.tv_right)
+    @OnClick(R.id.iv_right)
     public void titleRightClick(View v) {
         PopTopRightList popTopRightList = new PopTopRightList(findViewById(R.id.ll_right), this);
         String[] stages = getResources().getStringArray(R.array.stage);

@@ -65,10 +65,10 @@ public class PullToRefreshRecyclerView extends RecyclerView {
     }
 
     /**
-     * 由代码发起一次刷新
+     * 由代码发起一次刷新 (正在刷新时也重新加载, 例如换了班级)
      */
     public void onRefresh() {
-        if (mListener == null || mRefreshing) {
+        if (mListener == null) {
             return;
         }
         mHeader.setText("正在刷新");

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 刷新布局: 下拉刷新, 里面的 RecyclerView 滑到底时加载更多
+ * 刷新布局: 下拉刷新, 里面的 RecyclerView 滑到底或没有填满时加载更多
  */
 public class MyRefreshLayout extends SwipeRefreshLayout implements SwipeRefreshLayout.OnRefreshListener {
     private MyRefreshLayoutListener mListener;
@@ -49,6 +49,7 @@ public class MyRefreshLayout extends SwipeRefreshLayout implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
+        mLoadingMoreEnabled = true;
         if (mListener != null) {
             mListener.onRefresh(this);
         }
@@ -69,7 +70,8 @@ public class MyRefreshLayout extends SwipeRefreshLayout implements SwipeRefreshL
             ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    // dy 为 0: 布局后显示的行变了, 列表没有填满时也接着加载
+                    if (dy >= 0 && !recyclerView.canScrollVertically(1)) {
                         loadMore();
                     }
                 }

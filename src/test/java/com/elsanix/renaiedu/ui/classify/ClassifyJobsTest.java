@@ -88,9 +88,15 @@ public class ClassifyJobsTest {
 
         // a WeChat answer arrives through the pay-result screen the SDK opens
         pig.findViewById(R.id.tv_audio_state).performClick();
-        Screens.tapInPopup(R.id.radio_purchase_wx);
-        Screens.tapInPopup(R.id.purchase_submit);
+        Screens.tapTextInPopup("微信支付");
+        Screens.tapTextInPopup("确认支付");
         Screens.idleUntil(() -> TestState.orders(stub.server, "1001").size() == 2, 5000);
+        Screens.idleUntil(() -> false, 500);
+        // a second try before WeChat answered the first
+        pig.findViewById(R.id.tv_audio_state).performClick();
+        Screens.tapTextInPopup("微信支付");
+        Screens.tapTextInPopup("确认支付");
+        Screens.idleUntil(() -> TestState.orders(stub.server, "1001").size() == 3, 5000);
         Screens.idleUntil(() -> false, 500);
         WXPayEntryActivity wx = Screens.open(WXPayEntryActivity.class);
         PayResp cancelled = new PayResp();

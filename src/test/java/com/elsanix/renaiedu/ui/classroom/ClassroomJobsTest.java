@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.Surface;
 import android.widget.EditText;
 
 import com.elsanix.renaiedu.R;
@@ -13,11 +17,18 @@ import com.elsanix.renaiedu.host.Screens;
 import com.elsanix.renaiedu.host.ServerRule;
 import com.elsanix.stubserver.TestState;
 
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUserActionStandard;
+import cn.jzvd.JZVideoPlayer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Micro-classes: the list by category and buying from it, a video's collect and comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +66,14 @@ public class ClassroomJobsTest {
         assertFalse(paid.findViewById(R.id.comment_submit).isShown());
         paid.findViewById(R.id.cr_collection).performClick();
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "collections", "studentId", "1001").size() == 1, 5000));
+        assertTrue(Screens.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        // taking it out again is not told as collected
+        Screens.idleUntil(() -> false, 500);
+        ShadowToast.reset();
+        paid.findViewById(R.id.cr_collection).performClick();
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "collections", "studentId", "1001").isEmpty(), 5000));
+        Screens.idleUntil(() -> false, 300);
+        assertFalse("收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         ClassRoomUI free = Screens.open(ClassRoomUI.class, new Intent().putExtra("classroomId", 2).putExtra("isPay", 1));
         assertTrue(Screens.shows(free, "数字歌"));
@@ -72,5 +91,39 @@ public class ClassroomJobsTest {
             }
         }
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "comments", "classroomId", 2).get(0).getJSONArray("likes").size() == 1, 5000));
+    }
+
+    @Test
+    public void anUnpaidVideoStopsAtItsTrialOnMobileData() throws Exception {
+        Screens.logIn("13800000001", "123456");
+        ClassRoomUI room = Screens.open(ClassRoomUI.class, new Intent().putExtra("classroomId", 1).putExtra("isPay", 2));
+        assertTrue(Screens.shows(room, "字母歌"));
+        // the player plays past the 30 s trial (its media engine, a device part, says where it is)
+        JZMediaManager.instance().jzMediaInterface = new PlayingAt(31000);
+        ((JZVideoPlayer) room.findViewById(R.id.videoplayer)).currentState = JZVideoPlayer.CURRENT_STATE_PLAYING;
+        // going on after the player's mobile-data question
+        room.onEvent(JZUserActionStandard.ON_CLICK_START_WIFIDIALOG, "media/video1.mp4", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(Screens.texts(Screens.popup()).contains(room.getString(R.string.preview)));
+    }
+
+    /** A media engine that plays on at one position. */
+    private static class PlayingAt extends JZMediaInterface {
+        private final long position;
+
+        PlayingAt(long position) {
+            this.position = position;
+        }
+
+        @Override public void start() { }
+        @Override public void prepare() { }
+        @Override public void pause() { }
+        @Override public boolean isPlaying() { return true; }
+        @Override public void seekTo(long time) { }
+        @Override public void release() { }
+        @Override public long getCurrentPosition() { return position; }
+        @Override public long getDuration() { return 185000; }
+        @Override public void setSurface(Surface surface) { }
+        @Override public void setVolume(float left, float right) { }
     }
 }

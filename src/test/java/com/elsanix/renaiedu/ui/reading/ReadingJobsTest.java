@@ -83,6 +83,7 @@ public class ReadingJobsTest {
         Screens.idleUntil(() -> false, 200);
         android.view.View text = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(Screens.texts(text).toString(), Screens.texts(text).contains("早上好, 妈妈。"));
+        assertTrue(Screens.texts(text).contains("Good morning, Mum."));
 
         // follow-reading: the title bar's right button opens the recording pop
         reading.findViewById(R.id.ll_right).performClick();

@@ -2,7 +2,10 @@ package com.elsanix.renaiedu.ui.recitewords;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.elsanix.renaiedu.R;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The word ranking, fastest first with the rows after the podium numbered from 4; a student's study time reported. */
@@ -34,6 +38,32 @@ public class RankingAndReportTest {
         assertTrue(texts.indexOf("王小红") < texts.indexOf("张小华"));
         assertTrue(texts.contains("4"));
         assertTrue(!texts.contains("0"));
+    }
+
+    @Test
+    public void eachModeHasItsRankingAndRanksPastTheFirstPageCome() throws Exception {
+        TestState.add(stub.server, "users", JSONObject.parseObject("{\"id\":\"1005\",\"name\":\"刘小强\"}"));
+        TestState.add(stub.server, "users", JSONObject.parseObject("{\"id\":\"1006\",\"name\":\"赵小刚\"}"));
+        String[] runners = {"1001", "1002", "1003", "1004", "2001", "1005", "1006"};
+        for (int type = 2; type <= 3; type++) {
+            for (int i = 0; i < 6; i++) {
+                TestState.add(stub.server, "ranks", JSONObject.parseObject("{\"unitId\":31,\"type\":" + type + ",\"studentId\":\""
+                        + runners[i + type - 2] + "\",\"passTime\":" + (40 + i) + ",\"schoolId\":1,\"provinceId\":110000}"));
+            }
+        }
+        Screens.logIn("13800000001", "123456");
+        RankingListUI ranking = Screens.open(RankingListUI.class, new Intent().putExtra("unitId", 31)
+                .putExtra("unitName", "Unit 1 Colours").putExtra("bookName", "三年级英语单词(上)"));
+        assertTrue(Screens.shows(ranking, "陈小东"));
+        Screens.tapImage(ranking.getWindow().getDecorView(), R.id.iv_right);
+        Screens.tapTextInPopup("英译汉");
+        // five come a page: the sixth only on the second, after which the list has ended
+        assertTrue(Screens.shows(ranking, "刘小强"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // another mode's ranking is a new list that goes past its first page again
+        Screens.tapImage(ranking.getWindow().getDecorView(), R.id.iv_right);
+        Screens.tapTextInPopup("汉译英");
+        assertTrue(Screens.shows(ranking, "赵小刚"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.elsanix.renaiedu.ui.recitewords;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,6 +73,9 @@ public class WordsJobsTest {
         // "white" has no recording: the speech engine reads it
         Screens.tapImage(words.getWindow().getDecorView(), R.id.word_audio);
         Screens.idleUntil(() -> false, 100);
+        // a closed unit no longer answers a word's sound
+        Screens.closeAll();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(com.elsanix.renaiedu.event.XfEvent.class));
     }
 
     @Test

@@ -126,6 +126,7 @@ public class PvModeFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         view = null;
         inflater = null;
         mAdapter = null;

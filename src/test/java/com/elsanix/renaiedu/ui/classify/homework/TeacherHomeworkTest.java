@@ -1,6 +1,7 @@
 package com.elsanix.renaiedu.ui.classify.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -95,6 +96,14 @@ public class TeacherHomeworkTest {
         Activity assign = Screens.follow(work, com.elsanix.renaiedu.ui.classify.homework.teacher.AssignWorkUI.class);
         assign.findViewById(R.id.ll_right).performClick();
         HistoryWorkUI history = Screens.follow(assign, HistoryWorkUI.class);
+        assertTrue(Screens.shows(history, "复习练习"));
+        // a quick switch to another class shows only that class's works
+        Screens.tapText(history.getWindow().getDecorView(), "三年级一班");
+        Screens.tapTextInPopup("三年级二班");
+        Screens.idleUntil(() -> false, 1000);
+        assertFalse(Screens.texts(history.getWindow().getDecorView()).contains("复习练习"));
+        Screens.tapText(history.getWindow().getDecorView(), "三年级二班");
+        Screens.tapTextInPopup("三年级一班");
         assertTrue(Screens.shows(history, "复习练习"));
         Screens.tapText(history.getWindow().getDecorView(), "复习练习");
         Intent stats = Screens.next(history);

@@ -72,6 +72,7 @@ public class ShopJobsTest {
         Screens.tapText(shop.getWindow().getDecorView(), "签到");
         assertTrue(Screens.shows(shop, "已签到"));
         assertTrue(Screens.shows(shop, "积分:125"));
+        assertTrue(Screens.shows(shop, "已经连续签到3天"));
         assertEquals(3, user("1001").getIntValue("days"));
         Screens.tapText(shop.getWindow().getDecorView(), "已签到");
         Screens.idleUntil(() -> false, 300);
