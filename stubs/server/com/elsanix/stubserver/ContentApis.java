@@ -24,6 +24,13 @@ class ContentApis {
     static final int BOOK = 1, CLASSROOM = 2, AUDIO = 3;
 
     /** a paid order (status 2 or 5) of this user for this goods */
+    /** what the server's own record of a book, classroom or audio asks */
+    static double price(Store st, int goodsType, Object goodsId) throws StubServer.Fail {
+        JSONObject g = goodsType == BOOK ? st.need("books", "bookId", goodsId, "书籍")
+                : goodsType == CLASSROOM ? st.need("classrooms", "id", goodsId, "微课") : st.need("audios", "audioId", goodsId, "音频");
+        return g.getDoubleValue("price");
+    }
+
     static boolean bought(Store st, String userId, int goodsType, Object goodsId) {
         for (JSONObject o : st.where("orders", "userId", userId, "goodsType", goodsType, "goodsId", goodsId)) {
             int s = o.getIntValue("status");
@@ -304,7 +311,7 @@ class ContentApis {
             m.put("nickName", u.getString("name"));
             m.put("userIcon", u.getString("userIcon"));
             m.put("content", need(f, "content"));
-            m.put("createTime", (int) (System.currentTimeMillis() / 1000));
+            m.put("createTime", System.currentTimeMillis());
             m.put("likes", new JSONArray());
             st.list("comments").add(m);
             return comment(m, u.getString("userId"));
@@ -402,7 +409,7 @@ class ContentApis {
             o.put("userId", need(f, "userId"));
             o.put("goodsId", intOf(need(f, "goodsId"), 0));
             o.put("goodsType", intOf(need(f, "goodsType"), 0));
-            o.put("price", Double.parseDouble(need(f, "price")));
+            o.put("price", price(st, o.getIntValue("goodsType"), o.get("goodsId")));
             o.put("status", 1);
             o.put("createTime", Store.now());
             st.list("orders").add(o);

@@ -1,26 +1,33 @@
 /*
- * Part of the stub server: the placeholder media that the seed data points at, made on request: /media/<name>.png is
- * a small solid-colour PNG (the colour from the name), .wav a short silent sound, .mp4 a minimal video container,
- * .apk an empty package (an empty zip archive) for the update download.
+ * Part of the stub server: the media. An uploaded file is served as it came; the placeholders that the seed data
+ * points at are made on request: /media/<name>.png is a small solid-colour PNG (the colour from the name), .wav a
+ * short silent sound, .mp4 a minimal video container, .apk an empty package (an empty zip archive) for the update
+ * download. Also the code page, client/codes.html beside seed.json.
  */
 package com.elsanix.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 class Media {
 
-    static void serve(HttpExchange ex) throws IOException {
+    static void serve(HttpExchange ex, Map<String, byte[]> uploads) throws IOException {
         String name = ex.getRequestURI().getPath().substring("/media/".length());
         byte[] body;
         String type;
-        if (name.endsWith(".png")) {
+        if (uploads.containsKey(name)) {
+            body = uploads.get(name);
+            type = name.endsWith(".png") ? "image/png" : "image/jpeg";
+        } else if (name.endsWith(".png")) {
             body = png(name.hashCode());
             type = "image/png";
         } else if (name.endsWith(".wav") || name.endsWith(".mp3")) {
@@ -39,6 +46,14 @@ class Media {
             return;
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    static void codesPage(HttpExchange ex) throws IOException {
+        byte[] body = Files.readAllBytes(new File(StubServer.BASE, "stubs/server/client/codes.html").toPath());
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
         ex.getResponseBody().write(body);
         ex.close();

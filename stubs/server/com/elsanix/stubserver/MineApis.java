@@ -5,6 +5,7 @@
  */
 package com.elsanix.stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ class MineApis {
             JSONObject a = apply(st, u.getString("userId"), c, claim ? 1 : 0, f.get("content"));
             if (claim) {
                 a.put("status", PASSED);
-                c.put("teacherId", u.getString("id"));
+                addAdmin(c, u.getString("id"));
             }
             return null;
         });
@@ -114,7 +115,7 @@ class MineApis {
                 JSONObject a = (JSONObject) o;
                 JSONObject c = st.find("classes", "classId", a.get("classId"));
                 boolean received = a.getIntValue("type") == 3 ? a.getString("inviteeId").equals(u.getString("id"))
-                        : a.getIntValue("type") == 0 && c != null && c.getString("teacherId").equals(u.getString("id"));
+                        : a.getIntValue("type") == 0 && c != null && admins(c).contains(u.getString("id"));
                 boolean own = a.getString("userId").equals(u.getString("userId")) && a.getIntValue("type") != 3;
                 if ("2".equals(type) ? !received : !own) {
                     continue;
@@ -154,7 +155,7 @@ class MineApis {
             if (agree) {
                 JSONObject c = st.need("classes", "classId", a.get("classId"), "班级");
                 if (a.getIntValue("type") == 3) {
-                    c.put("teacherId", a.getString("inviteeId"));
+                    addAdmin(c, a.getString("inviteeId"));
                 } else {
                     UserApis.joinClass(st, st.need("users", "userId", a.get("userId"), "学生"), c);
                 }
@@ -163,24 +164,26 @@ class MineApis {
         });
         s.api("thc_class", f -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject c : st.where("classes", "teacherId", need(f, "teacherId"))) {
+            for (JSONObject c : managed(st, need(f, "teacherId"))) {
                 JSONObject school = st.find("schools", "schoolId", c.get("schoolId"));
                 List<JSONObject> kids = WorkApis.students(st, c.get("classId"));
                 StringBuilder icons = new StringBuilder();
                 for (JSONObject k : kids) {
                     icons.append(icons.length() > 0 ? "," : "").append(k.getString("userIcon"));
                 }
-                // the class's managing teacher, by id and name
-                JSONObject manager = st.find("users", "id", c.get("teacherId"));
-                JSONObject type = new JSONObject(true);
-                type.put("teacherTypeId", c.getString("teacherId"));
-                type.put("teacherTypeName", manager == null ? "" : manager.getString("name"));
+                // the class's managing teachers, by id and name
+                List<JSONObject> types = new ArrayList<>();
+                for (String id : admins(c)) {
+                    JSONObject manager = st.find("users", "id", id);
+                    JSONObject type = new JSONObject(true);
+                    type.put("teacherTypeId", id);
+                    type.put("teacherTypeName", manager == null ? "" : manager.getString("name"));
+                    types.add(type);
+                }
                 JSONObject j = WorkApis.pick(c, "classId", "className");
                 j.put("schoolName", school == null ? "" : school.get("schoolName"));
                 j.put("count", kids.size());
                 j.put("userIconsList", icons.toString());
-                List<JSONObject> types = new ArrayList<>();
-                types.add(type);
                 j.put("teacherTypes", types);
                 rows.add(j);
             }
@@ -194,7 +197,7 @@ class MineApis {
                 JSONObject j = new JSONObject(true);
                 j.put("userId", u.get("userId"));
                 j.put("studentName", u.get("name"));
-                j.put("sex", u.get("sex"));
+                j.put("sex", UserApis.out(u).get("sex"));
                 j.put("userIcon", u.get("userIcon"));
                 rows.add(j);
             }
@@ -214,10 +217,17 @@ class MineApis {
         });
         s.api("del_admin", f -> {
             JSONObject c = st.need("classes", "classId", need(f, "classId"), "班级");
-            if (!c.getString("teacherId").equals(need(f, "adminId"))) {
+            String id = need(f, "adminId");
+            if (!admins(c).contains(id)) {
                 throw new StubServer.Fail("404", "该老师不是这个班的管理员");
             }
-            c.put("teacherId", "");
+            JSONArray more = c.getJSONArray("admins");
+            if (!id.equals(c.getString("teacherId"))) {
+                more.remove(id);
+            } else {
+                // the next admin becomes the class's teacher
+                c.put("teacherId", more == null || more.isEmpty() ? "" : more.remove(0));
+            }
             return null;
         });
         s.api("del_student", f -> {
@@ -289,6 +299,7 @@ class MineApis {
         if (school != null) {
             u.put("schoolId", school.getIntValue("schoolId"));
             u.put("schoolName", school.get("schoolName"));
+            UserApis.place(st, u, school.getIntValue("areaId"));
         }
         JSONObject grade = st.find("grades", "gradeId", f.get(gradeKey));
         if (grade != null) {
@@ -296,6 +307,40 @@ class MineApis {
             u.put("gradeName", grade.get("gradeName"));
         }
         return UserApis.result(true, null, u);
+    }
+
+    /** the teachers who manage a class: its teacherId, then those who joined by an invitation ("admins") */
+    static List<String> admins(JSONObject c) {
+        List<String> ids = new ArrayList<>();
+        if (!c.getString("teacherId").isEmpty()) {
+            ids.add(c.getString("teacherId"));
+        }
+        if (c.getJSONArray("admins") != null) {
+            ids.addAll(c.getJSONArray("admins").toJavaList(String.class));
+        }
+        return ids;
+    }
+
+    /** the first manager becomes the class's teacher, later ones its further admins */
+    static void addAdmin(JSONObject c, String id) {
+        if (c.getString("teacherId").isEmpty()) {
+            c.put("teacherId", id);
+        } else if (!admins(c).contains(id)) {
+            JSONArray more = c.getJSONArray("admins") == null ? new JSONArray() : c.getJSONArray("admins");
+            more.add(id);
+            c.put("admins", more);
+        }
+    }
+
+    /** the classes a teacher manages */
+    static List<JSONObject> managed(Store st, String teacherId) {
+        List<JSONObject> out = new ArrayList<>();
+        for (Object o : st.list("classes")) {
+            if (admins((JSONObject) o).contains(teacherId)) {
+                out.add((JSONObject) o);
+            }
+        }
+        return out;
     }
 
     static JSONObject apply(Store st, String userId, JSONObject c, int type, String content) {

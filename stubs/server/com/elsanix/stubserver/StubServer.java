@@ -2,7 +2,9 @@
  * Stand-in for the app's backend, which can't be had here: a small working replacement written from the app's
  * callers. It listens on the host and port of the app's service_host_address setting and answers each server path
  * that the app's R.string URL resources name, with the envelope {"status","code","msg","data"} that DataCallback
- * parses. State is kept in memory, seeded from seed.json beside this file. Start it alone with
+ * parses. State is kept in memory, seeded from seed.json beside this file; uploaded files are kept and served
+ * under media/, and client/codes.html is the page where the app's account screens take a phone and its SMS code.
+ * Start it alone with
  * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.elsanix.stubserver.StubServer
  */
 package com.elsanix.stubserver;
@@ -52,6 +54,10 @@ public class StubServer {
     /** name of the URL resource -> its path */
     final Map<String, String> paths = new LinkedHashMap<>();
     private final Map<String, Api> apis = new HashMap<>();
+    /** uploaded files by their name under media/ */
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+    /** the screens of these put the server's address before the media paths themselves (UIUtils.mosaicUrl) */
+    private static final java.util.Set<String> RELATIVE_MEDIA = new java.util.HashSet<>(java.util.Arrays.asList("teacher_work", "allocation_score"));
 
     public StubServer() throws IOException {
         String urls = new String(Files.readAllBytes(new File(BASE, "src/main/res/values/urls.xml").toPath()), StandardCharsets.UTF_8);
@@ -74,10 +80,12 @@ public class StubServer {
         for (Map.Entry<String, String> e : paths.entrySet()) {
             final Api api = apis.get(e.getKey());
             if (api != null) {
-                server.createContext("/" + e.getValue(), ex -> answer(ex, api));
+                boolean relative = RELATIVE_MEDIA.contains(e.getKey());
+                server.createContext("/" + e.getValue(), ex -> answer(ex, api, relative));
             }
         }
-        server.createContext("/media/", Media::serve);
+        server.createContext("/media/", ex -> Media.serve(ex, uploads));
+        server.createContext("/client/codes.html", Media::codesPage);
     }
 
     void api(String name, Api api) {
@@ -110,10 +118,10 @@ public class StubServer {
         server.stop(0);
     }
 
-    private void answer(HttpExchange ex, Api api) throws IOException {
+    private void answer(HttpExchange ex, Api api, boolean relativeMedia) throws IOException {
         JSONObject body = new JSONObject(true);
         try {
-            Map<String, String> form = Forms.read(ex);
+            Map<String, String> form = Forms.read(ex, this);
             Object data;
             synchronized (store) {
                 data = api.handle(form);
@@ -131,9 +139,12 @@ public class StubServer {
             body.put("code", "500");
             body.put("msg", "服务器错误: " + e);
         }
-        // media paths go out as full addresses of this server: some screens play or show them as given
-        String json = JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect)
-                .replace("\"media/", "\"http://" + host + ":" + port + "/media/");
+        // media paths (alone or comma-joined) go out as full addresses of this server: most screens play or show
+        // them as given
+        String json = JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect);
+        if (!relativeMedia) {
+            json = json.replaceAll("([\",])media/", "$1" + address() + "media/");
+        }
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
@@ -141,13 +152,21 @@ public class StubServer {
         ex.close();
     }
 
+    String address() {
+        return "http://" + host + ":" + port + "/";
+    }
+
     public static void main(String[] args) throws Exception {
         new StubServer().start();
     }
 
-    /** Form fields of a request: the query, a urlencoded body, or the text parts of a multipart body. */
+    /**
+     * Form fields of a request: the query, a urlencoded body, or the parts of a multipart body. A file part is kept
+     * as an upload and its field holds the upload's path (several files of one field, comma-joined); addresses of
+     * this server's media come back to their paths.
+     */
     static class Forms {
-        static Map<String, String> read(HttpExchange ex) throws IOException {
+        static Map<String, String> read(HttpExchange ex, StubServer s) throws IOException {
             Map<String, String> form = new HashMap<>();
             parse(ex.getRequestURI().getRawQuery(), form);
             byte[] body = readAll(ex.getRequestBody());
@@ -159,13 +178,24 @@ public class StubServer {
                     Matcher m = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
                     int start = part.indexOf("\r\n\r\n");
                     if (m.find() && start > 0) {
-                        String value = m.group(3) != null ? m.group(3) : part.substring(start + 4, Math.max(start + 4, part.length() - 2));
-                        form.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                        String value = part.substring(start + 4, Math.max(start + 4, part.length() - 2));
+                        if (m.group(3) != null) {
+                            String file = m.group(3);
+                            String name;
+                            synchronized (s.store) {
+                                name = "upload" + s.store.nextId() + (file.contains(".") ? file.substring(file.lastIndexOf('.')) : "");
+                            }
+                            s.uploads.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
+                            form.merge(m.group(1), "media/" + name, (a, b) -> a + "," + b);
+                        } else {
+                            form.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                        }
                     }
                 }
             } else {
                 parse(new String(body, StandardCharsets.UTF_8), form);
             }
+            form.replaceAll((k, v) -> v.replace(s.address() + "media/", "media/"));
             return form;
         }
 

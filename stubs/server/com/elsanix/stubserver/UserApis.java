@@ -49,20 +49,7 @@ class UserApis {
                 return result(false, "验证码错误", null);
             }
             JSONObject u = newUser(st, mobile, need(f, "password"), Store.intOf(f.get("userType"), 1));
-            if (u.getIntValue("userType") == 0) {
-                u.put("name", f.get("tchName"));
-                JSONObject school = st.find("schools", "schoolId", f.get("school"));
-                if (school != null) {
-                    u.put("schoolId", school.getIntValue("schoolId"));
-                    u.put("schoolName", school.getString("schoolName"));
-                }
-                u.put("district", Store.intOf(f.get("area"), 0));
-            } else {
-                JSONObject cls = st.find("classes", "className", f.get("classesName"));
-                if (cls != null) {
-                    joinClass(st, u, cls);
-                }
-            }
+            registration(st, u, f);
             u.put("sign", UUID.randomUUID().toString());
             return result(true, null, u);
         });
@@ -100,7 +87,7 @@ class UserApis {
                 u.put("sign", UUID.randomUUID().toString());
                 d.put("status", true);
                 d.put("sign", u.getString("sign"));
-                d.put("user", Store.without(u, "password", "sign", "unionid"));
+                d.put("user", out(u));
             }
             return d;
         });
@@ -112,8 +99,10 @@ class UserApis {
             JSONObject u = st.find("users", "mobile", mobile);
             if (u == null) {
                 u = newUser(st, mobile, f.getOrDefault("password", ""), Store.intOf(f.get("userType"), 1));
-                u.put("name", f.getOrDefault("thiName", f.get("tchName")));
+                u.put("name", f.get("thiName"));
                 u.put("userIcon", f.get("thiIocn"));
+                u.put("sex", f.getOrDefault("thiSex", "1"));
+                registration(st, u, f);
             }
             u.put("unionid", need(f, "unionid"));
             u.put("sign", UUID.randomUUID().toString());
@@ -140,8 +129,53 @@ class UserApis {
         u.put("userType", userType);
         u.put("name", "");
         u.put("userIcon", "media/user" + id + ".png");
+        u.put("sex", "1");
         st.list("users").add(u);
         return u;
+    }
+
+    /** what a registration form adds: a teacher's typed name, school and area, a student's class */
+    static void registration(Store st, JSONObject u, Map<String, String> f) {
+        if (u.getIntValue("userType") == 0) {
+            u.put("name", f.get("tchName"));
+            JSONObject school = st.find("schools", "schoolId", f.get("school"));
+            if (school != null) {
+                u.put("schoolId", school.getIntValue("schoolId"));
+                u.put("schoolName", school.getString("schoolName"));
+            }
+            place(st, u, Store.intOf(f.get("area"), 0));
+        } else {
+            JSONObject cls = st.find("classes", "className", f.get("classesName"));
+            if (cls != null) {
+                joinClass(st, u, cls);
+            }
+        }
+    }
+
+    /** a user's province, city and district (with their names) from the district's id */
+    static void place(Store st, JSONObject u, int districtId) {
+        for (Object p : st.list("provinces")) {
+            for (Object c : ((JSONObject) p).getJSONArray("city")) {
+                for (Object d : ((JSONObject) c).getJSONArray("district")) {
+                    if (((JSONObject) d).getIntValue("tAreaId") == districtId) {
+                        u.put("province", ((JSONObject) p).getIntValue("tAreaId"));
+                        u.put("provinceName", ((JSONObject) p).getString("areaName"));
+                        u.put("cityId", ((JSONObject) c).getIntValue("tAreaId"));
+                        u.put("cityIdName", ((JSONObject) c).getString("areaName"));
+                        u.put("district", districtId);
+                        u.put("districtName", ((JSONObject) d).getString("areaName"));
+                    }
+                }
+            }
+        }
+    }
+
+    /** a user as the app reads it: sex as the word, isApply after an approved certification, no secrets */
+    static JSONObject out(JSONObject u) {
+        JSONObject j = Store.without(u, "password", "sign", "unionid");
+        j.put("sex", "2".equals(u.getString("sex")) ? "女" : "男");
+        j.put("isApply", u.getIntValue("certStatus") == MineApis.PASSED ? 1 : 0);
+        return j;
     }
 
     static void joinClass(Store st, JSONObject u, JSONObject cls) {
@@ -169,7 +203,7 @@ class UserApis {
         if (u != null) {
             d.put("sign", u.getString("sign"));
             d.put("type", 1);
-            d.put("user", Store.without(u, "password", "sign", "unionid"));
+            d.put("user", out(u));
         }
         return d;
     }

@@ -128,7 +128,7 @@ class WorkApis {
         });
         s.api("get_teacher_class", f -> {
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject c : st.where("classes", "teacherId", need(f, "teacherId"))) {
+            for (JSONObject c : MineApis.managed(st, need(f, "teacherId"))) {
                 JSONObject j = new JSONObject(true);
                 j.put("classId", c.get("classId"));
                 j.put("className", c.get("className"));
@@ -351,8 +351,9 @@ class WorkApis {
             return null;
         });
         s.api("net_upfile", f -> {
+            // the form reader kept the files; their addresses, comma-joined as the app splits them
             JSONObject d = new JSONObject();
-            d.put("url", "media/upload" + st.nextId() + ".png");
+            d.put("url", need(f, "files"));
             return d;
         });
     }

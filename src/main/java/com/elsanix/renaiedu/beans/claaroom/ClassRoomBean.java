@@ -99,7 +99,7 @@ public class ClassRoomBean extends NetBaseBean {
             private String content;
             private int likeNum;
             private int isLike;
-            private int createTime;
+            private long createTime;
             private String userIcon;
             private String contentId;
 
@@ -151,11 +151,11 @@ public class ClassRoomBean extends NetBaseBean {
                 this.isLike = isLike;
             }
 
-            public int getCreateTime() {
+            public long getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(int createTime) {
+            public void setCreateTime(long createTime) {
                 this.createTime = createTime;
             }
 

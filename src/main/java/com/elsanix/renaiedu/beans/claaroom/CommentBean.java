@@ -14,7 +14,7 @@ public class CommentBean extends NetBaseBean {
         private String content;
         private int likeNum;
         private int isLike;
-        private int createTime;
+        private long createTime;
 
         public String getContentId() {
             return contentId;
@@ -64,11 +64,11 @@ public class CommentBean extends NetBaseBean {
             this.isLike = isLike;
         }
 
-        public int getCreateTime() {
+        public long getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(int createTime) {
+        public void setCreateTime(long createTime) {
             this.createTime = createTime;
         }
     }

@@ -74,7 +74,7 @@ public class BackPwdUI extends BaseUI implements BackPwdP.BackPwdListener {
         wv_back_pwd.getSettings().setAllowFileAccess(true);
         wv_back_pwd.getSettings().setAppCacheEnabled(true);
 
-        wv_back_pwd.loadUrl("https://app.learning-site.example/client/codes.html");
+        wv_back_pwd.loadUrl(getString(R.string.service_host_address) + "client/codes.html");
         // The client is set after loadUrl, and onPageFinished fires for every page that finishes
         // in this WebView. The loaded page must define setTypes.
         wv_back_pwd.setWebViewClient(new WebViewClient() {

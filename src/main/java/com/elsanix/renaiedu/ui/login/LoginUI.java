@@ -273,7 +273,7 @@ public class LoginUI extends BaseUI implements LoginP.LoginListener, ThirdPartyL
         wv_regist.getSettings().setAppCachePath(application.getPath());
         wv_regist.getSettings().setAllowFileAccess(false);
         wv_regist.getSettings().setAppCacheEnabled(true);
-        wv_regist.loadUrl("https://app.school-portal.example/client/codes.html");
+        wv_regist.loadUrl(getString(R.string.service_host_address) + "client/codes.html");
         wv_regist.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -49,6 +49,7 @@ public class ClassroomJobsTest {
         Screens.tapInPopup(R.id.purchase_submit);
         assertTrue(Screens.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(2, TestState.orders(stub.server, "1001").get(0).getIntValue("goodsType"));
+        assertEquals(9.9, TestState.orders(stub.server, "1001").get(0).getDoubleValue("price"), 0);
         assertEquals(1, TestState.orders(stub.server, "1001").get(0).getIntValue("status"));
 
         Screens.tapText(list.getWindow().getDecorView(), "字母歌");
@@ -83,6 +84,9 @@ public class ClassroomJobsTest {
         // the box is emptied and the comment comes back in the refreshed list
         assertTrue(Screens.idleUntil(() -> ((EditText) free.findViewById(R.id.comment_text)).length() == 0, 5000));
         assertTrue(Screens.shows(free, "数到十了"));
+        // ... as just made
+        String when = ((android.widget.TextView) Screens.rowWith(free.getWindow().getDecorView(), "数到十了").findViewById(R.id.cr_time)).getText().toString();
+        assertTrue(when, when.equals("刚刚") || when.endsWith("秒前"));
 
         android.view.ViewGroup comments = free.findViewById(R.id.class_room_list);
         for (int i = 0; i < comments.getChildCount(); i++) {

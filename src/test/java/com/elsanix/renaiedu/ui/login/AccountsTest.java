@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -101,6 +102,13 @@ public class AccountsTest {
     @Test
     public void resetsAForgottenPassword() throws Exception {
         BackPwdUI back = Screens.open(BackPwdUI.class);
+        // the phone and code come from the server's code page
+        String page = shadowOf((WebView) back.findViewById(R.id.wv_back_pwd)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:8089/client/codes.html", page);
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html.contains("function setTypes(") && html.contains("function getMsgs("));
+        }
         type(back, R.id.uname, "13800000001");
         Screens.tapText(back.getWindow().getDecorView(), "获取验证码");
         String code = smsCode("13800000001");
@@ -151,9 +159,16 @@ public class AccountsTest {
         login.findViewById(R.id.protocol_but).performClick();
         login.findViewById(R.id.student_account_complete).performClick();
         pageAnswers(login.findViewById(R.id.wv_regist), "13700000005", code);
-        assertEquals(TabUI.class.getName(), Screens.next(login).getComponent().getClassName());
+        Intent tab = Screens.next(login);
+        assertEquals(TabUI.class.getName(), tab.getComponent().getClassName());
         assertEquals(0, com.elsanix.renaiedu.MyApplication.getUserBean().getUserType());
-        assertEquals("东城第一小学", com.elsanix.renaiedu.MyApplication.getUserBean().getSchoolName());
+        assertEquals("东城区", com.elsanix.renaiedu.MyApplication.getUserBean().getDistrictName());
+        // the new teacher's Mine tab
+        TabUI tabs = Screens.open(TabUI.class, tab);
+        tabs.findViewById(R.id.rb_mine).performClick();
+        Activity mine = tabs.getLocalActivityManager().getCurrentActivity();
+        assertTrue(Screens.shows(mine, "赵老师"));
+        assertTrue(Screens.shows(mine, "东城第一小学"));
     }
 
     @Test
@@ -178,6 +193,7 @@ public class AccountsTest {
         login.findViewById(R.id.student_account_complete).performClick();
         pageAnswers(login.findViewById(R.id.wv_regist), "13700000006", stub.server.smsSentTo("13700000006"));
         assertEquals(TabUI.class.getName(), Screens.next(login).getComponent().getClassName());
+        assertEquals("三年级一班", com.elsanix.renaiedu.MyApplication.getUserBean().getClassName());
 
         LoginUI again = Screens.open(LoginUI.class, new Intent().putExtra("startType", LoginUI.STATE_SIGN_OUT));
         again.findViewById(R.id.wechat_button).performClick();

@@ -1,5 +1,6 @@
 package com.elsanix.renaiedu.ui.mine;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +103,9 @@ public class MineJobsTest {
     }
 
     @Test
-    public void aTeacherInvitesToAClassRemovesItsManagerAndAStudentAndMustBeCertifiedToAddOne() throws Exception {
+    public void teachersManageAClassTogetherRemoveAManagerAndAStudentAndOnlyTheCertifiedAddOne() throws Exception {
+        TestState.add(stub.server, "users", JSON.parseObject("{\"id\":\"2002\",\"userId\":\"2002\",\"mobile\":\"13900000003\","
+                + "\"password\":\"123456\",\"userType\":0,\"name\":\"赵老师\",\"sex\":\"1\",\"schoolId\":1,\"classId\":0}"));
         Activity mine = mineTab("13900000002");
         mine.findViewById(R.id.img_classes).performClick();
         com.elsanix.renaiedu.ui.mine.myclasses.teacher.ClassManagementUI classes =
@@ -111,20 +114,35 @@ public class MineJobsTest {
 
         Screens.tapText(Screens.rowWith(classes.getWindow().getDecorView(), "三年级一班(3人)"), "邀请老师");
         android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) pop.findViewById(R.id.add_phone)).setText("13900000002");
+        ((EditText) pop.findViewById(R.id.add_phone)).setText("13900000003");
         ((EditText) pop.findViewById(R.id.add_text)).setText("一起管理");
         Screens.tapText(pop, "邀请");
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "applies", "type", 3).size() == 1, 5000));
-
+        // a certified teacher adds a class through the place pickers
         Screens.tapImage(classes.getWindow().getDecorView(), R.id.iv_right);
-        assertEquals(com.elsanix.renaiedu.ui.mine.teacher.ThcCertificationUI.class.getName(), Screens.next(classes).getComponent().getClassName());
+        assertEquals(com.elsanix.renaiedu.ui.classesselect.ProvinceSelectUI.class.getName(), Screens.next(classes).getComponent().getClassName());
 
+        // the invited teacher accepts and manages the class too; not certified, is sent to certification to add one
+        Screens.logIn("13900000003", "123456");
+        ApplyRecordUI invitation = Screens.open(ApplyRecordUI.class, new Intent().putExtra("state", ApplyRecordUI.STATE_GET));
+        assertTrue(Screens.shows(invitation, "邀请王老师"));
+        Screens.tapText(Screens.rowWith(invitation.getWindow().getDecorView(), "邀请王老师"), "同意");
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "applies", "type", 3).get(0).getIntValue("status") == 1, 5000));
+        Activity invited = Screens.open(com.elsanix.renaiedu.ui.mine.myclasses.teacher.ClassManagementUI.class);
+        assertTrue(Screens.shows(invited, "三年级一班(3人)"));
+        Screens.tapImage(invited.getWindow().getDecorView(), R.id.iv_right);
+        assertEquals(com.elsanix.renaiedu.ui.mine.teacher.ThcCertificationUI.class.getName(), Screens.next(invited).getComponent().getClassName());
+
+        // the class lists both; without its teacher the invited one leads it
+        Screens.logIn("13900000002", "123456");
+        classes = Screens.open(com.elsanix.renaiedu.ui.mine.myclasses.teacher.ClassManagementUI.class);
+        assertTrue(Screens.shows(classes, "三年级一班(3人)"));
         Screens.tapText(classes.getWindow().getDecorView(), "三年级一班(3人)");
         Activity detail = Screens.follow(classes, com.elsanix.renaiedu.ui.mine.myclasses.teacher.MyClassesTeacherUI.class);
-        assertTrue(Screens.shows(detail, "王老师"));
+        assertTrue(Screens.shows(detail, "赵老师"));
         Screens.tapText(Screens.rowWith(detail.getWindow().getDecorView(), "王老师"), "删除");
         Screens.tapTextInPopup("确定");
-        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "classes", "classId", 1).get(0).getString("teacherId").isEmpty(), 5000));
+        assertTrue(Screens.idleUntil(() -> "2002".equals(TestState.rows(stub.server, "classes", "classId", 1).get(0).getString("teacherId")), 5000));
 
         android.widget.ListView students = detail.findViewById(R.id.student_list);
         assertTrue(Screens.shows(detail, "王小红"));
@@ -200,15 +218,23 @@ public class MineJobsTest {
         info.findViewById(R.id.tv_right).performClick();
         assertTrue(Screens.idleUntil(() -> "2".equals(TestState.rows(stub.server, "users", "id", "1004").get(0).getString("sex")), 5000));
         JSONObject saved = TestState.rows(stub.server, "users", "id", "1004").get(0);
-        assertTrue(saved.getString("userIcon").startsWith("http://127.0.0.1:8089/"));
         assertEquals("东城第一小学", saved.getString("schoolName"));
+        // the region follows the school; the avatar served is the chosen picture
+        assertEquals("东城区", saved.getString("districtName"));
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8089/" + saved.getString("userIcon")).openStream()) {
+            assertArrayEquals(java.nio.file.Files.readAllBytes(png.toPath()), in.readAllBytes());
+        }
+        Screens.logIn("13800000004", "123456");
+        assertTrue(Screens.shows(Screens.open(com.elsanix.renaiedu.ui.mine.baseinfo.BaseinfoUI.class), "女"));
     }
 
     @Test
-    public void aTeacherRenamesAndChoosesATerm() throws Exception {
+    public void aTeacherNotYetCertifiedRenamesAndChoosesATerm() throws Exception {
+        TestState.rows(stub.server, "users", "id", "2001").get(0).put("certStatus", 0);
         Screens.logIn("13900000002", "123456");
         Activity info = Screens.open(com.elsanix.renaiedu.ui.mine.baseinfo.teacher.ThcBaseInfoUI.class);
         assertTrue(Screens.shows(info, "王老师"));
+        assertTrue(info.findViewById(R.id.tv_nickname).isEnabled());
         ((EditText) info.findViewById(R.id.tv_nickname)).setText("王明老师");
         java.lang.reflect.Field terms = info.getClass().getDeclaredField("mGradeBean");
         terms.setAccessible(true);

@@ -95,7 +95,7 @@ public class BindingUI extends BaseUI implements View.OnClickListener, BindingP.
         wv_back_pwd.getSettings().setAppCachePath(application.getPath());
         wv_back_pwd.getSettings().setAllowFileAccess(true);
         wv_back_pwd.getSettings().setAppCacheEnabled(true);
-        wv_back_pwd.loadUrl("https://app.binding-host.example/client/codes.html");
+        wv_back_pwd.loadUrl(getString(R.string.service_host_address) + "client/codes.html");
 
         // setTypes is called only after the page has finished loading, because the page's script
         // must exist before it can run.

@@ -90,7 +90,7 @@ public class RelieveBindingUI extends BaseUI implements View.OnClickListener, Bi
         wv_back_pwd.getSettings().setAppCachePath(application.getPath());
         wv_back_pwd.getSettings().setAllowFileAccess(true);
         wv_back_pwd.getSettings().setAppCacheEnabled(true);
-        wv_back_pwd.loadUrl("https://app.binding-host.example/client/codes.html");
+        wv_back_pwd.loadUrl(getString(R.string.service_host_address) + "client/codes.html");
         wv_back_pwd.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -169,7 +169,7 @@ public class TeacherHomeworkTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void writesAnOwnChoiceQuestionWithAPictureAndReopensIt() throws Exception {
+    public void writesAnOwnChoiceQuestionWithTwoPicturesAndReopensIt() throws Exception {
         StudentWorkUI work = management();
         work.findViewById(R.id.assign_work).performClick();
         Activity assign = Screens.follow(work, com.elsanix.renaiedu.ui.classify.homework.teacher.AssignWorkUI.class);
@@ -190,19 +190,24 @@ public class TeacherHomeworkTest {
         upload.findViewById(R.id.choice).performClick();
         pick(1);
 
-        // a picture from the picker, back through the pictures screen
+        // two pictures from the picker, back through the pictures screen
         upload.findViewById(R.id.questions_lin).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult toPictures = org.robolectric.Shadows.shadowOf(upload).getNextStartedActivityForResult();
         Activity pictures = Screens.open(com.elsanix.renaiedu.ui.classify.homework.teacher.QuestionsUI.class, toPictures.intent);
-        Screens.idleUntil(() -> false, 300);
-        ((android.view.ViewGroup) pictures.findViewById(R.id.picture_list)).getChildAt(0).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult toPicker = org.robolectric.Shadows.shadowOf(pictures).getNextStartedActivityForResult();
-        java.io.File png = java.io.File.createTempFile("pic", ".png");
-        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8089/media/photo.png").openStream()) {
-            java.nio.file.Files.write(png.toPath(), in.readAllBytes());
+        java.util.List<byte[]> picked = new java.util.ArrayList<>();
+        for (String name : new String[] {"photo.png", "sky.png"}) {
+            Screens.idleUntil(() -> false, 300);
+            // the add tile comes after the pictures already picked
+            ((android.view.ViewGroup) pictures.findViewById(R.id.picture_list)).getChildAt(picked.size()).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult toPicker = org.robolectric.Shadows.shadowOf(pictures).getNextStartedActivityForResult();
+            java.io.File png = java.io.File.createTempFile("pic", ".png");
+            try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8089/media/" + name).openStream()) {
+                picked.add(in.readAllBytes());
+            }
+            java.nio.file.Files.write(png.toPath(), picked.get(picked.size() - 1));
+            org.robolectric.Shadows.shadowOf(pictures).receiveResult(toPicker.intent, Activity.RESULT_OK,
+                    new Intent().setData(android.net.Uri.fromFile(png)));
         }
-        org.robolectric.Shadows.shadowOf(pictures).receiveResult(toPicker.intent, Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.fromFile(png)));
         pictures.findViewById(R.id.title_bar_right).performClick();
         org.robolectric.Shadows.shadowOf(upload).receiveResult(toPictures.intent,
                 org.robolectric.Shadows.shadowOf(pictures).getResultCode(), org.robolectric.Shadows.shadowOf(pictures).getResultIntent());
@@ -212,7 +217,14 @@ public class TeacherHomeworkTest {
         JSONObject tab = TestState.rows(stub.server, "tabs", "content", "2+2=?").get(0);
         assertEquals("1", tab.getString("correctResult"));
         assertEquals(4, tab.getJSONArray("interfereResult").size());
-        assertTrue(tab.getJSONArray("attachment").getString(0).contains("/media/upload"));
+        // the server keeps both pictures as they were picked (the app sends them in no set order)
+        java.util.Set<String> kept = new java.util.HashSet<>();
+        for (Object path : tab.getJSONArray("attachment")) {
+            try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:8089/" + path).openStream()) {
+                kept.add(java.util.Arrays.toString(in.readAllBytes()));
+            }
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(java.util.Arrays.toString(picked.get(0)), java.util.Arrays.toString(picked.get(1)))), kept);
 
         Activity reopened = Screens.open(com.elsanix.renaiedu.ui.classify.homework.teacher.UploadSubjectUI.class,
                 new Intent().putExtra("tabId", tab.getIntValue("tabId")));
