@@ -146,6 +146,11 @@ public final class Screens {
         if (v == null) {
             throw new AssertionError("no \"" + text + "\" shown in " + texts(root));
         }
+        tap(v);
+    }
+
+    /** Taps the nearest clickable view that holds the given one; a list row is clicked as its list's item. */
+    private static void tap(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof android.widget.AdapterView) {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
@@ -202,7 +207,7 @@ public final class Screens {
 
     /** Taps a view in the pop-up window shown last. */
     public static void tapInPopup(int id) {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        popup().findViewById(id).performClick();
     }
 
     /** Taps a control that shows an image, not a word: it must be shown, laid out and hold its image. */
@@ -212,10 +217,7 @@ public final class Screens {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !image) {
             throw new AssertionError(root.getResources().getResourceEntryName(id) + " shows no image to tap");
         }
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        tap(v);
     }
 
     /** The content of the pop-up window shown last. */

@@ -152,7 +152,7 @@ public class ClassifyJobsTest {
         // the clock passing the 20 s audition (here by moving the position) stops playback and offers to buy
         SeekBar bar = play.findViewById(R.id.sb_audio_seekbar);
         bar.setProgress(25000);
-        View prompt = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View prompt = Screens.popup();
         assertTrue(Screens.texts(prompt).contains("试听结束,是否购买？"));
         assertEquals(0, bar.getProgress());
     }

@@ -113,7 +113,7 @@ public class MineJobsTest {
         assertTrue(Screens.shows(classes, "三年级一班(3人)"));
 
         Screens.tapText(Screens.rowWith(classes.getWindow().getDecorView(), "三年级一班(3人)"), "邀请老师");
-        android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.view.View pop = Screens.popup();
         ((EditText) pop.findViewById(R.id.add_phone)).setText("13900000003");
         ((EditText) pop.findViewById(R.id.add_text)).setText("一起管理");
         Screens.tapText(pop, "邀请");
@@ -240,7 +240,7 @@ public class MineJobsTest {
         terms.setAccessible(true);
         assertTrue(Screens.idleUntil(() -> { try { return terms.get(info) != null; } catch (IllegalAccessException e) { return false; } }, 5000));
         info.findViewById(R.id.ll_semester).performClick();
-        android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.view.View pop = Screens.popup();
         ((com.elsanix.renaiedu.views.WheelRecyclerView) pop.findViewById(R.id.wheel_single)).setSelect(1);
         pop.findViewById(R.id.tv_ok).performClick();
         info.findViewById(R.id.btn_save).performClick();
@@ -272,7 +272,7 @@ public class MineJobsTest {
         Activity classes = Screens.follow(grade, com.elsanix.renaiedu.ui.mine.myclasses.stu.SelectCityUI.class);
         assertTrue(Screens.shows(classes, "三年级一班"));
         Screens.tapText(classes.getWindow().getDecorView(), "三年级一班");
-        android.view.View pop = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.view.View pop = Screens.popup();
         ((EditText) pop.findViewById(R.id.et_content)).setText("我是陈小东");
         pop.findViewById(R.id.entry).performClick();
         assertTrue(Screens.idleUntil(() -> !TestState.rows(stub.server, "applies", "userId", "1004", "classId", 1).isEmpty(), 5000));

@@ -157,7 +157,7 @@ public class MineServicesJobsTest {
         assertTrue(page(Screens.follow(settings, UserHelpUI.class)).contains("软件介绍"));
         com.elsanix.renaiedu.ui.mine.shop.ShopUI shop = Screens.open(com.elsanix.renaiedu.ui.mine.shop.ShopUI.class);
         shop.findViewById(R.id.iv_right).performClick();
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View menu = Screens.popup();
         assertTrue(Screens.idleUntil(() -> Screens.texts(menu).contains("积分规则"), 5000));
         Screens.tapText(menu, "积分规则");
         assertTrue(page(Screens.follow(shop, UserHelpUI.class)).contains("积分规则"));

@@ -81,13 +81,13 @@ public class ReadingJobsTest {
         image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
         image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
         Screens.idleUntil(() -> false, 200);
-        android.view.View text = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.view.View text = Screens.popup();
         assertTrue(Screens.texts(text).toString(), Screens.texts(text).contains("早上好, 妈妈。"));
         assertTrue(Screens.texts(text).contains("Good morning, Mum."));
 
         // follow-reading: the title bar's right button opens the recording pop
         reading.findViewById(R.id.ll_right).performClick();
-        android.view.View record = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.view.View record = Screens.popup();
         assertTrue(record.findViewById(R.id.recording) != null);
     }
 }

@@ -60,7 +60,7 @@ public class TeacherHomeworkTest {
         StuWorkDetailsUI marking = Screens.follow(see, StuWorkDetailsUI.class);
         assertTrue(Screens.shows(marking, "red 的意思是?"));
         Screens.tapText(marking.getWindow().getDecorView(), "评分");
-        android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.view.View pop = Screens.popup();
         ((EditText) pop.findViewById(R.id.allocate_number)).setText("95");
         Screens.tapText(pop, "完成");
         assertTrue(Screens.idleUntil(() -> "95".equals(TestState.rows(stub.server, "answers", "answerId", 500).get(0).getString("score")), 5000));
@@ -81,7 +81,7 @@ public class TeacherHomeworkTest {
         AllocateNumberUI points = Screens.follow(see, AllocateNumberUI.class);
         assertTrue(Screens.shows(points, "李小明"));
         Screens.tapText(Screens.rowWith(points.getWindow().getDecorView(), "李小明"), "分配");
-        android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.view.View pop = Screens.popup();
         ((EditText) pop.findViewById(R.id.allocate_number)).setText("10");
         pop.findViewById(R.id.submit).performClick();
         points.findViewById(R.id.submint_allcate).performClick();
@@ -119,7 +119,7 @@ public class TeacherHomeworkTest {
     }
 
     private static void pick(int index) {
-        android.view.View pop = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.view.View pop = Screens.popup();
         ((com.elsanix.renaiedu.views.WheelRecyclerView) pop.findViewById(R.id.wheel_single)).setSelect(index);
         pop.findViewById(R.id.tv_ok).performClick();
     }
