@@ -72,14 +72,14 @@ public class PopReadingText implements View.OnClickListener {
             default:
                 break;
         }
-        // The English line always shows, its links clickable. An empty chiText means English mode:
-        // the Chinese line is hidden and the description is cleared.
+        // The English line always shows, its links clickable, with no word's meaning yet. An empty
+        // chiText means English mode: the Chinese line is hidden.
         mEngText.setHighlightColor(MUtils.getMUtils().getApplication().getResources().getColor(R.color.blue));
         mEngText.setText(engText);
         mEngText.setMovementMethod(LinkMovementMethod.getInstance());
+        initDesView();
         if (EmptyUtils.isEmpty(chiText)) {
             mChiText.setVisibility(View.GONE);
-            initDesView();
         } else {
             mChiText.setVisibility(View.VISIBLE);
             mChiText.setText(chiText);

@@ -195,7 +195,7 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
      * 判断播放时间
      */
     private void judgeTime() {
-        if (mClassRoomEnums == ClassRoomEnums.PLAY) {
+        if (mClassRoomEnums == ClassRoomEnums.PLAY || mVideoPlay.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
             if ((mVideoPlay.getCurrentPositionWhenPlaying() / 1000) >= mClassData.getFreeTime()) {//跳转费免付款弹窗界面
                 mVideoPlay.backPress();
                 mVideoPlay.startButton.setVisibility(View.VISIBLE);
@@ -270,6 +270,8 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
             mVideoPlay.titleTextView.setText(mClassData.getClassroomName());
             mVideoPlay.seekToInAdvance = -1;//初始值播放位置
             mVideoPlay.setUp(getVideoUrl(mClassData.getVideoUrl()) , 1, "");
+            //移动网络下确认播放时播放器先报事件再开播, 事件传不到这里: 计时从载入起, 也看播放器是否在播
+            startClocking();
             ClassRoomBean.DataBean.CommentListBean c = new ClassRoomBean.DataBean.CommentListBean();
             c.setHead(true);
             c.setClassroom(mClassData);
@@ -408,7 +410,6 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
         switch (type) {
             case 0:
             case 101:
-            case 103:
                 startClocking();
                 mClassRoomEnums = ClassRoomEnums.PLAY;
                 break;

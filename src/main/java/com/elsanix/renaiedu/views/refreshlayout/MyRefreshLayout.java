@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewTreeObserver;
 
 /**
  * 刷新布局: 下拉刷新, 里面的 RecyclerView 滑到底或没有填满时加载更多
@@ -67,15 +68,29 @@ public class MyRefreshLayout extends SwipeRefreshLayout implements SwipeRefreshL
     public void onViewAdded(View child) {
         super.onViewAdded(child);
         if (child instanceof RecyclerView) {
-            ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+            final RecyclerView list = (RecyclerView) child;
+            list.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     // dy 为 0: 布局后显示的行变了, 列表没有填满时也接着加载
-                    if (dy >= 0 && !recyclerView.canScrollVertically(1)) {
-                        loadMore();
+                    if (dy >= 0) {
+                        loadMoreAtEnd(list);
                     }
                 }
             });
+            // 新的一页布局后底部已在屏幕上 (显示的行可能没变, 也没有滑动): 接着加载
+            list.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    loadMoreAtEnd(list);
+                }
+            });
+        }
+    }
+
+    private void loadMoreAtEnd(RecyclerView list) {
+        if (list.getChildCount() > 0 && !list.canScrollVertically(1)) {
+            loadMore();
         }
     }
 

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import com.alibaba.fastjson.JSONObject;
 import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.event.WxPaySuccessEvent;
 import com.elsanix.renaiedu.host.Screens;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -59,6 +61,35 @@ public class ClassifyJobsTest {
         Activity noClass = classifyTab("13800000004");
         Screens.tapText(noClass.getWindow().getDecorView(), "做作业");
         assertEquals("需要连接到加入班级的模块中", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aNewSearchOverAListScrolledToItsEndShowsEveryMatch() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            TestState.add(stub.server, "audios", JSONObject.parseObject("{\"audioId\":" + (100 + i) + ",\"audioName\":\"Phonics " + i
+                    + "\",\"audioUrl\":\"media/audio1.wav\",\"price\":\"0\",\"free\":1}"));
+        }
+        Screens.logIn("13800000001", "123456");
+        AudioListUI audio = Screens.open(AudioListUI.class);
+        android.support.v7.widget.RecyclerView list = audio.findViewById(R.id.rv_audio);
+        EditText key = audio.findViewById(R.id.et_audio_list_search);
+        key.setText("Phonics");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getItemCount() == 10, 5000));
+        list.scrollBy(0, 100000);
+        assertTrue(Screens.idleUntil(() -> list.getAdapter().getItemCount() == 11, 5000));
+        // the new first page is laid out with the list's end on screen: the rest comes without a scroll
+        java.util.List<Integer> shown = new java.util.ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown.add(list.getAdapter().getItemCount());
+            }
+        });
+        key.setText("Phonic");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shown.toString(), Screens.idleUntil(() -> shown.contains(10) && shown.get(shown.size() - 1) == 11, 5000));
     }
 
     @Test

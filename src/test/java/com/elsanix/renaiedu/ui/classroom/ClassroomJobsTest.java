@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.Surface;
 import android.widget.EditText;
@@ -19,13 +23,15 @@ import com.elsanix.stubserver.TestState;
 
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.JZMediaManager;
-import cn.jzvd.JZUserActionStandard;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -102,11 +108,17 @@ public class ClassroomJobsTest {
         Screens.logIn("13800000001", "123456");
         ClassRoomUI room = Screens.open(ClassRoomUI.class, new Intent().putExtra("classroomId", 1).putExtra("isPay", 2));
         assertTrue(Screens.shows(room, "字母歌"));
-        // the player plays past the 30 s trial (its media engine, a device part, says where it is)
+        // no WiFi: the player asks before it plays, and the user goes on
+        ConnectivityManager net = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
+        // the media engine is a device part: here it has the video ready and plays past the 30 s trial
         JZMediaManager.instance().jzMediaInterface = new PlayingAt(31000);
-        ((JZVideoPlayer) room.findViewById(R.id.videoplayer)).currentState = JZVideoPlayer.CURRENT_STATE_PLAYING;
-        // going on after the player's mobile-data question
-        room.onEvent(JZUserActionStandard.ON_CLICK_START_WIFIDIALOG, "media/video1.mp4", 0);
+        Screens.tapImage(room.getWindow().getDecorView(), R.id.start);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.idleUntil(() -> JZVideoPlayerManager.getCurrentJzvd() != null, 5000));
+        JZVideoPlayerManager.getCurrentJzvd().onPrepared();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(Screens.texts(Screens.popup()).contains(room.getString(R.string.preview)));
     }

@@ -243,7 +243,7 @@ public class MineJobsTest {
         android.view.View pop = Screens.popup();
         ((com.elsanix.renaiedu.views.WheelRecyclerView) pop.findViewById(R.id.wheel_single)).setSelect(1);
         pop.findViewById(R.id.tv_ok).performClick();
-        info.findViewById(R.id.btn_save).performClick();
+        Screens.tapText(info.getWindow().getDecorView(), "保存");
         assertTrue(Screens.idleUntil(() -> "王明老师".equals(TestState.rows(stub.server, "users", "id", "2001").get(0).getString("name")), 5000));
         assertEquals(4, TestState.rows(stub.server, "users", "id", "2001").get(0).getIntValue("grade"));
     }

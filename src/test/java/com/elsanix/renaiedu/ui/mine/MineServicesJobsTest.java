@@ -110,8 +110,11 @@ public class MineServicesJobsTest {
         assertTrue(Screens.shows(report, "66.67%"));
         assertTrue(Screens.texts(Screens.rowWith(report.getWindow().getDecorView(), "66.67%")).containsAll(java.util.Arrays.asList("背单词", "2.0小时")));
         assertTrue(Screens.shows(report, "33.33%"));
+        lecho.lib.hellocharts.model.PieChartData pie = ((lecho.lib.hellocharts.view.PieChartView) report.findViewById(R.id.pie_view)).getPieChartData();
+        // the chart takes its text sizes in sp: large enough to read
+        assertTrue(pie.getValueLabelTextSize() >= 12 && pie.getCenterText1FontSize() >= 12);
         java.util.List<String> slices = new java.util.ArrayList<>();
-        for (lecho.lib.hellocharts.model.SliceValue slice : ((lecho.lib.hellocharts.view.PieChartView) report.findViewById(R.id.pie_view)).getPieChartData().getValues()) {
+        for (lecho.lib.hellocharts.model.SliceValue slice : pie.getValues()) {
             slices.add(String.valueOf(slice.getLabelAsChars()));
         }
         assertTrue(slices.containsAll(java.util.Arrays.asList("66.67%", "33.33%")));

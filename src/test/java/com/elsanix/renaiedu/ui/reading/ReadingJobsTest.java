@@ -1,6 +1,7 @@
 package com.elsanix.renaiedu.ui.reading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Picture books: the catalogue and buying, a book's units with their trial gate, reading a unit's pages. */
@@ -65,6 +67,7 @@ public class ReadingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tapped word is found where its text is drawn
     public void readingAUnitPlaysTheTappedSentenceAndShowsItsText() throws Exception {
         Screens.logIn("13800000001", "123456");
         ReadingListUI reading = Screens.open(ReadingListUI.class, new Intent().putExtra("unitId", 11));
@@ -74,20 +77,37 @@ public class ReadingJobsTest {
         AnchorImageView image = page.getView().findViewById(R.id.anchor_iv);
         assertTrue(Screens.idleUntil(() -> page.getBean().getActualImageSize() != null, 10000));
 
-        AnchorParagraph first = page.getBean().getAnchorParagraphs().get(0);
-        RectF r = new RectF(first.left, first.top, first.right, first.bottom);
-        image.getImageMatrix().mapRect(r);
-        long t = SystemClock.uptimeMillis();
-        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
-        Screens.idleUntil(() -> false, 200);
+        tapSentence(image, page.getBean().getAnchorParagraphs().get(0));
         android.view.View text = Screens.popup();
         assertTrue(Screens.texts(text).toString(), Screens.texts(text).contains("早上好, 妈妈。"));
         assertTrue(Screens.texts(text).contains("Good morning, Mum."));
+        // a word of the sentence shows its meaning; the next sentence starts without it
+        android.widget.TextView english = text.findViewById(R.id.rd_eng_text);
+        int at = english.getText().toString().indexOf("morning") + 2;
+        float x = english.getTotalPaddingLeft() + english.getLayout().getPrimaryHorizontal(at);
+        float y = english.getTotalPaddingTop() + english.getLayout().getLineBaseline(english.getLayout().getLineForOffset(at)) - 2;
+        touch(english, x, y);
+        assertTrue(Screens.texts(text).contains("n. 早晨"));
+        tapSentence(image, page.getBean().getAnchorParagraphs().get(1));
+        assertTrue(Screens.texts(text).contains("Time to get up."));
+        assertFalse(Screens.texts(text).contains("n. 早晨"));
 
         // follow-reading: the title bar's right button opens the recording pop
         reading.findViewById(R.id.ll_right).performClick();
         android.view.View record = Screens.popup();
         assertTrue(record.findViewById(R.id.recording) != null);
+    }
+
+    private static void tapSentence(AnchorImageView image, AnchorParagraph sentence) throws InterruptedException {
+        RectF r = new RectF(sentence.left, sentence.top, sentence.right, sentence.bottom);
+        image.getImageMatrix().mapRect(r);
+        touch(image, r.centerX(), r.centerY());
+    }
+
+    private static void touch(android.view.View v, float x, float y) throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idleUntil(() -> false, 200);
     }
 }

@@ -81,7 +81,9 @@ public class StudentHomeworkTest {
         assertTrue(Screens.texts(review.getWindow().getDecorView()).contains("红色"));
         assertTrue(Screens.texts(review.getWindow().getDecorView()).contains("正确答案: "));
 
-        list.findViewById(R.id.ll_right).performClick();
+        android.widget.TextView historyWord = list.findViewById(R.id.tv_right);
+        assertTrue(historyWord.getTextSize() >= 12 * list.getResources().getDisplayMetrics().density);
+        Screens.tapText(list.getWindow().getDecorView(), "历史作业");
         HomeworkHistoryUI history = Screens.follow(list, HomeworkHistoryUI.class);
         assertTrue(Screens.shows(history, "复习练习"));
         // the picker starts on today: only today's homework stays

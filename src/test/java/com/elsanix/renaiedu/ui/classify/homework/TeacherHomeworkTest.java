@@ -69,6 +69,11 @@ public class TeacherHomeworkTest {
         see.findViewById(R.id.allocate_tjsk).performClick();
         StatisticalDataUI stats = Screens.follow(see, StatisticalDataUI.class);
         assertTrue(Screens.shows(stats, "100%"));
+
+        // the class named in the title bar is switched there
+        Screens.tapText(see.getWindow().getDecorView(), "三年级一班");
+        Screens.tapTextInPopup("三年级二班");
+        assertTrue(Screens.idleUntil(() -> !Screens.texts(see.getWindow().getDecorView()).contains("李小明"), 5000));
     }
 
     @Test
@@ -208,11 +213,11 @@ public class TeacherHomeworkTest {
             org.robolectric.Shadows.shadowOf(pictures).receiveResult(toPicker.intent, Activity.RESULT_OK,
                     new Intent().setData(android.net.Uri.fromFile(png)));
         }
-        pictures.findViewById(R.id.title_bar_right).performClick();
+        Screens.tapText(pictures.getWindow().getDecorView(), "保存");
         org.robolectric.Shadows.shadowOf(upload).receiveResult(toPictures.intent,
                 org.robolectric.Shadows.shadowOf(pictures).getResultCode(), org.robolectric.Shadows.shadowOf(pictures).getResultIntent());
 
-        upload.findViewById(R.id.right_tv).performClick();
+        Screens.tapText(upload.getWindow().getDecorView(), "完成");
         assertTrue(Screens.idleUntil(() -> !TestState.rows(stub.server, "tabs", "content", "2+2=?").isEmpty(), 5000));
         JSONObject tab = TestState.rows(stub.server, "tabs", "content", "2+2=?").get(0);
         assertEquals("1", tab.getString("correctResult"));

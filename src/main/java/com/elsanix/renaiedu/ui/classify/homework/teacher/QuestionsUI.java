@@ -185,7 +185,7 @@ public class QuestionsUI extends BaseUI {
     }
 
     //    实现保存
-    @OnClick(R.id.title_bar_right)
+    @OnClick(R.id.ll_right)
     public void save(View view) {
         Intent filing = new Intent();
         filing.putExtra("titleContent", mWorkTextView.getText().toString());
@@ -214,7 +214,7 @@ public class QuestionsUI extends BaseUI {
     }
 
     //    实现取消
-    @OnClick(R.id.title_bar_left)
+    @OnClick(R.id.iv_back)
     public void cancel(View view) {
         back();
     }

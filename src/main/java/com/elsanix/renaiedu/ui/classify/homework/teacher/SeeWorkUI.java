@@ -209,7 +209,7 @@ public class SeeWorkUI extends BaseUI implements AdapterView.OnItemClickListener
     }
 
     //    检查班级
-    @OnClick(R.id.title_bar_right)
+    @OnClick(R.id.ll_right)
     public void checkClass(View view) {
         List<String> list = new ArrayList<>();
         // The names are only used when the popup is first built; later clicks reuse that popup and

@@ -206,7 +206,7 @@ public class UploadSubjectUI extends BaseUI implements BaseNetLoadListener<TabIn
     /**
      * 说明： 发布作业
      */
-    @OnClick(R.id.right_tv)
+    @OnClick(R.id.ll_right)
     public void completeClick(View v){
         // The dialog is dismissed on upload failure below, or in this activity's onLoadSuccess or
         // onLoadErrorMsg.

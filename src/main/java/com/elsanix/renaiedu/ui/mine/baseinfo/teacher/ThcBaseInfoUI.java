@@ -142,7 +142,7 @@ public class ThcBaseInfoUI extends BaseUI implements ThcBaseInfoP.OnThcNetLoadLi
         });
     }
 
-    @OnClick(R.id.btn_save)
+    @OnClick(R.id.ll_right)
     public void saveClick(View view) {
 
         // A missing school or term is passed as an empty string, so the presenter rejects it with
