@@ -46,6 +46,24 @@ public final class Screens {
         return new StubServer().start();
     }
 
+    /**
+     * The code page (client/codes.html) a screen shows, as the user fills it: no page script runs here, so this does
+     * what its 获取验证码 button does (asks the server to text a code) and, once the screen has asked getMsgs(),
+     * answers it with the typed phone and code.
+     */
+    public static void codePageSendsCode(String phone, String type) throws java.io.IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/sms_code").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("tel=" + phone + "&type=" + type).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (c.getResponseCode() != 200) {
+            throw new AssertionError("the server sent no code: " + c.getResponseCode());
+        }
+    }
+
+    public static void codePageAnswers(android.webkit.WebView page, String phone, String code) {
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"{\\\"tel\\\":\\\"" + phone + "\\\",\\\"vfcode\\\":\\\"" + code + "\\\"}\"");
+    }
+
     /** Lets the main looper run until the condition holds, at most the given time. */
     public static boolean idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -163,6 +181,20 @@ public final class Screens {
         v.performClick();
     }
 
+    /** The shown input field whose hint tells what goes into it. */
+    public static EditText field(View root, String hint) {
+        if (root instanceof EditText && root.isShown() && hint.contentEquals(((EditText) root).getHint())) {
+            return (EditText) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            EditText f = field(((ViewGroup) root).getChildAt(i), hint);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     /** The list row (a RecyclerView's or ListView's child) that shows the text, or null. */
     public static View rowWith(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
@@ -207,7 +239,29 @@ public final class Screens {
 
     /** Taps a view in the pop-up window shown last. */
     public static void tapInPopup(int id) {
-        popup().findViewById(id).performClick();
+        onPanel(popup().findViewById(id)).performClick();
+    }
+
+    /**
+     * A pop reads apart from the screen beneath: the tapped view lies on a panel, a background that shows, of the pop's
+     * own layout or of its window.
+     */
+    private static View onPanel(View tapped) {
+        if (shows(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getBackground())) {
+            return tapped;
+        }
+        for (View v = tapped; v != popup(); ) {
+            v = (View) v.getParent();
+            if (shows(v.getBackground())) {
+                return tapped;
+            }
+        }
+        throw new AssertionError("\"" + texts(tapped) + "\" lies on no panel of its pop: " + texts(popup()));
+    }
+
+    private static boolean shows(android.graphics.drawable.Drawable d) {
+        return d != null && !(d instanceof android.graphics.drawable.ColorDrawable && d.getAlpha() == 0)
+                && !(d instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) d).getBitmap() == null);
     }
 
     /** Taps a control that shows an image, not a word: it must be shown, laid out and hold its image. */
@@ -228,6 +282,10 @@ public final class Screens {
     /** Taps the shown text in the pop-up window shown last, once its list has laid out its rows. */
     public static void tapTextInPopup(String text) throws InterruptedException {
         idleUntil(() -> texts(popup()).contains(text), 5000);
+        View shown = find(popup(), text);
+        if (shown != null) {
+            onPanel(shown);
+        }
         tapText(popup(), text);
     }
 

@@ -73,7 +73,7 @@ public class ClassifyJobsTest {
         Screens.logIn("13800000001", "123456");
         AudioListUI audio = Screens.open(AudioListUI.class);
         android.support.v7.widget.RecyclerView list = audio.findViewById(R.id.rv_audio);
-        EditText key = audio.findViewById(R.id.et_audio_list_search);
+        EditText key = Screens.field(audio.getWindow().getDecorView(), "搜索音频");
         key.setText("Phonics");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.idleUntil(() -> list.getAdapter().getItemCount() == 10, 5000));
@@ -98,7 +98,7 @@ public class ClassifyJobsTest {
         Screens.logIn("13800000001", "123456");
         AudioListUI audio = Screens.open(AudioListUI.class);
         assertTrue(Screens.shows(audio, "三只小猪"));
-        EditText key = audio.findViewById(R.id.et_audio_list_search);
+        EditText key = Screens.field(audio.getWindow().getDecorView(), "搜索音频");
         key.setText("小星");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(Screens.idleUntil(() -> !Screens.texts(audio.getWindow().getDecorView()).contains("三只小猪"), 5000));
@@ -177,7 +177,7 @@ public class ClassifyJobsTest {
         Screens.logIn("13800000001", "123456");
         AudioPlayUI play = Screens.open(AudioPlayUI.class, new Intent().putExtra("JSON", "2"));
         assertTrue(Screens.shows(play, "01:00"));
-        play.findViewById(R.id.ib_play_pause).performClick();
+        Screens.tapImage(play.getWindow().getDecorView(), R.id.ib_play_pause);
         Screens.idleUntil(() -> false, 200);
 
         // the clock passing the 20 s audition (here by moving the position) stops playback and offers to buy

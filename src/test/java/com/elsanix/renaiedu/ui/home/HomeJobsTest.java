@@ -83,7 +83,10 @@ public class HomeJobsTest {
         Activity home = Screens.homeOfStudent();
         Screens.tapImage(home.getWindow().getDecorView(), R.id.iv_home_search);
         SearchUI search = Screens.follow(home, SearchUI.class);
-        EditText key = search.findViewById(R.id.et_home_search);
+        // the kind of result is chosen by the word that shows it
+        Screens.tapText(search.getWindow().getDecorView(), "全部");
+        Screens.tapTextInPopup("点读");
+        EditText key = Screens.field(search.getWindow().getDecorView(), "搜索课程、微课、音频");
         key.setText("  ");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertFalse(Screens.shows(search, "小熊的一天"));

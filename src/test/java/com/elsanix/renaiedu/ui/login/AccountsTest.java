@@ -49,11 +49,6 @@ public class AccountsTest {
         return stub.server.smsSentTo(phone);
     }
 
-    /** answers the embedded page's getMsgs() as the page would: phone and code at the offsets the app reads */
-    private static void pageAnswers(WebView page, String phone, String code) {
-        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"{\\\"tel\\\":\\\"" + phone + "\\\",\\\"vfcode\\\":\\\"" + code + "\\\"}\"");
-    }
-
     @Test
     public void autoLoginOnTheNextStartUntilLogout() throws Exception {
         assertTrue(logIn("13800000001", "123456").getComponent().getClassName().endsWith("TabUI"));
@@ -78,22 +73,23 @@ public class AccountsTest {
     public void registersAStudentWhoCanThenLogIn() throws Exception {
         LoginUI login = Screens.open(LoginUI.class);
         login.findViewById(R.id.register_select).performClick();
-        type(login, R.id.register_uname, "13700000003");
+        // the phone and its code are asked once, by the code page
+        assertTrue(login.findViewById(R.id.wv_regist).isShown() && !login.findViewById(R.id.register_uname).isShown());
         type(login, R.id.register_password, "abc123");
-        login.findViewById(R.id.action_verification_code).performClick();
+        Screens.codePageSendsCode("13700000003", "1");
         String code = smsCode("13700000003");
         type(login, R.id.stu_classes_name, "三年级一班");
         // the agreement must be ticked, and the code must be the one the server sent
         login.findViewById(R.id.student_account_complete).performClick();
-        pageAnswers(login.findViewById(R.id.wv_regist), "13700000003", code);
+        Screens.codePageAnswers(login.findViewById(R.id.wv_regist), "13700000003", code);
         assertEquals(login.getString(R.string.agreement), ShadowToast.getTextOfLatestToast());
         login.findViewById(R.id.protocol_but).performClick();
         login.findViewById(R.id.student_account_complete).performClick();
-        pageAnswers(login.findViewById(R.id.wv_regist), "13700000003", "000000".equals(code) ? "111111" : "000000");
+        Screens.codePageAnswers(login.findViewById(R.id.wv_regist), "13700000003", "000000".equals(code) ? "111111" : "000000");
         assertTrue(Screens.idleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         login.findViewById(R.id.student_account_complete).performClick();
-        pageAnswers(login.findViewById(R.id.wv_regist), "13700000003", code);
+        Screens.codePageAnswers(login.findViewById(R.id.wv_regist), "13700000003", code);
         assertEquals(TabUI.class.getName(), Screens.next(login).getComponent().getClassName());
 
         assertTrue(logIn("13700000003", "abc123") != null);
@@ -109,12 +105,11 @@ public class AccountsTest {
             String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
             assertTrue(html.contains("function setTypes(") && html.contains("function getMsgs("));
         }
-        type(back, R.id.uname, "13800000001");
-        Screens.tapText(back.getWindow().getDecorView(), "获取验证码");
+        Screens.codePageSendsCode("13800000001", "2");
         String code = smsCode("13800000001");
         type(back, R.id.new_password, "newpw1");
         Screens.tapText(back.getWindow().getDecorView(), "确定");
-        pageAnswers(back.findViewById(R.id.wv_back_pwd), "13800000001", code);
+        Screens.codePageAnswers(back.findViewById(R.id.wv_back_pwd), "13800000001", code);
         assertTrue(Screens.idleUntil(back::isFinishing, 10000));
 
         assertNull(logIn("13800000001", "123456"));
@@ -152,13 +147,12 @@ public class AccountsTest {
         Screens.tapInPopup(R.id.tv_ok);
         assertEquals("东城第一小学", ((android.widget.TextView) login.findViewById(R.id.teacher_school)).getText().toString());
         type(login, R.id.teacher_name, "赵老师");
-        type(login, R.id.register_uname, "13700000005");
         type(login, R.id.register_password, "abc123");
-        login.findViewById(R.id.action_verification_code).performClick();
+        Screens.codePageSendsCode("13700000005", "1");
         String code = smsCode("13700000005");
         login.findViewById(R.id.protocol_but).performClick();
         login.findViewById(R.id.student_account_complete).performClick();
-        pageAnswers(login.findViewById(R.id.wv_regist), "13700000005", code);
+        Screens.codePageAnswers(login.findViewById(R.id.wv_regist), "13700000005", code);
         Intent tab = Screens.next(login);
         assertEquals(TabUI.class.getName(), tab.getComponent().getClassName());
         assertEquals(0, com.elsanix.renaiedu.MyApplication.getUserBean().getUserType());
@@ -191,7 +185,7 @@ public class AccountsTest {
         type(login, R.id.stu_classes_name, "三年级一班");
         login.findViewById(R.id.protocol_but).performClick();
         login.findViewById(R.id.student_account_complete).performClick();
-        pageAnswers(login.findViewById(R.id.wv_regist), "13700000006", stub.server.smsSentTo("13700000006"));
+        Screens.codePageAnswers(login.findViewById(R.id.wv_regist), "13700000006", stub.server.smsSentTo("13700000006"));
         assertEquals(TabUI.class.getName(), Screens.next(login).getComponent().getClassName());
         assertEquals("三年级一班", com.elsanix.renaiedu.MyApplication.getUserBean().getClassName());
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -37,11 +36,6 @@ public class MineJobsTest {
         return Screens.tab(phone, R.id.rb_mine);
     }
 
-    /** the binding pages' getMsgs() answer: the phone and the code at the offsets the screens read */
-    private static void pageAnswers(WebView page, String phone, String code) {
-        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("\"{\\\"tel\\\":\\\"" + phone + "\\\",\\\"vfcode\\\":\\\"" + code + "\\\"}\"");
-    }
-
     @Test
     public void mineShowsTheStudentOrTheTeacher() throws Exception {
         assertTrue(Screens.shows(mineTab("13800000001"), "李小明  ·  三年级"));
@@ -52,17 +46,16 @@ public class MineJobsTest {
     public void changesTheBoundPhoneAndTheNewOneLogsIn() throws Exception {
         Screens.logIn("13800000001", "123456");
         RelieveBindingUI relieve = Screens.open(RelieveBindingUI.class);
-        Screens.tapText(relieve.getWindow().getDecorView(), "获取验证码");
+        Screens.codePageSendsCode("13800000001", "4");
         Screens.idleUntil(() -> stub.server.smsSentTo("13800000001") != null, 5000);
         relieve.findViewById(R.id.next_step).performClick();
-        pageAnswers(relieve.findViewById(R.id.wv_relieve), "13800000001", stub.server.smsSentTo("13800000001"));
+        Screens.codePageAnswers(relieve.findViewById(R.id.wv_relieve), "13800000001", stub.server.smsSentTo("13800000001"));
         BindingUI bind = Screens.follow(relieve, BindingUI.class);
 
-        ((EditText) bind.findViewById(R.id.tel_content)).setText("13700000009");
-        Screens.tapText(bind.getWindow().getDecorView(), "获取验证码");
+        Screens.codePageSendsCode("13700000009", "3");
         Screens.idleUntil(() -> stub.server.smsSentTo("13700000009") != null, 5000);
         bind.findViewById(R.id.next_step).performClick();
-        pageAnswers(bind.findViewById(R.id.wv_bind), "13700000009", stub.server.smsSentTo("13700000009"));
+        Screens.codePageAnswers(bind.findViewById(R.id.wv_bind), "13700000009", stub.server.smsSentTo("13700000009"));
         assertTrue(Screens.idleUntil(bind::isFinishing, 5000));
 
         assertTrue(Screens.logIn("13700000009", "123456") != null);

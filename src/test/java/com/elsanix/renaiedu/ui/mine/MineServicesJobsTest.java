@@ -142,7 +142,7 @@ public class MineServicesJobsTest {
         OlMessageUI feedback = fromMine("13800000001", R.id.rl_notice, OlMessageUI.class);
         feedback.findViewById(R.id.tv_advice_submit).performClick();
         assertEquals("请输入留言内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) feedback.findViewById(R.id.et_advice)).setText("希望多一些绘本");
+        Screens.field(feedback.getWindow().getDecorView(), "请写下您的意见或建议").setText("希望多一些绘本");
         feedback.findViewById(R.id.tv_advice_submit).performClick();
         assertTrue(Screens.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("希望多一些绘本", TestState.rows(stub.server, "advices", "userId", "1001").get(0).getString("content"));

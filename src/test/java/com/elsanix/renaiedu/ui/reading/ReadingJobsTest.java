@@ -76,6 +76,10 @@ public class ReadingJobsTest {
         ReadingInfoUI page = (ReadingInfoUI) reading.getSupportFragmentManager().getFragments().get(0);
         AnchorImageView image = page.getView().findViewById(R.id.anchor_iv);
         assertTrue(Screens.idleUntil(() -> page.getBean().getActualImageSize() != null, 10000));
+        // the page fills the screen's width and keeps its proportions
+        android.graphics.drawable.Drawable picture = image.getDrawable();
+        assertEquals(reading.getWindow().getDecorView().getWidth(), image.getWidth());
+        assertEquals(image.getWidth() * picture.getIntrinsicHeight() / (float) picture.getIntrinsicWidth(), image.getHeight(), 1);
 
         tapSentence(image, page.getBean().getAnchorParagraphs().get(0));
         android.view.View text = Screens.popup();

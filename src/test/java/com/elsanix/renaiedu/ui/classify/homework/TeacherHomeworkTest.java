@@ -152,15 +152,15 @@ public class TeacherHomeworkTest {
         com.elsanix.renaiedu.ui.classify.homework.teacher.SubjectLibraryUI library =
                 Screens.open(com.elsanix.renaiedu.ui.classify.homework.teacher.SubjectLibraryUI.class, asked.intent);
         Screens.idleUntil(() -> false, 500);
-        library.findViewById(R.id.checked_book).performClick();
+        Screens.tapText(library.getWindow().getDecorView(), "请选择课本");
         pick(2);
         Screens.idleUntil(() -> false, 500);
-        library.findViewById(R.id.checked_unit).performClick();
+        Screens.tapText(library.getWindow().getDecorView(), "请选择单元");
         pick(0);
         Screens.idleUntil(() -> false, 500);
-        library.findViewById(R.id.checked_subject).performClick();
+        Screens.tapText(library.getWindow().getDecorView(), "请选择题目");
         pick(0);
-        library.findViewById(R.id.button).performClick();
+        Screens.tapText(library.getWindow().getDecorView(), "确定");
         org.robolectric.Shadows.shadowOf(assign).receiveResult(asked.intent,
                 org.robolectric.Shadows.shadowOf(library).getResultCode(), org.robolectric.Shadows.shadowOf(library).getResultIntent());
 
@@ -182,7 +182,7 @@ public class TeacherHomeworkTest {
         Activity own = Screens.open(com.elsanix.renaiedu.ui.classify.homework.teacher.OwnUploadUI.class,
                 org.robolectric.Shadows.shadowOf(assign).getNextStartedActivityForResult().intent);
         Screens.idleUntil(() -> false, 300);
-        ((android.view.ViewGroup) own.findViewById(R.id.uplioad_list)).getChildAt(0).performClick();
+        Screens.tapText(own.getWindow().getDecorView(), "添加");
         Activity upload = Screens.open(com.elsanix.renaiedu.ui.classify.homework.teacher.UploadSubjectUI.class,
                 org.robolectric.Shadows.shadowOf(own).getNextStartedActivity());
         upload.findViewById(R.id.choice_question_btn).performClick();
