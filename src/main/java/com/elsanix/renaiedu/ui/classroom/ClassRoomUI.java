@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.jzvd.JZUserAction;
 import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.lidroid.mutils.utils.Utils;
@@ -195,8 +196,10 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
      * 判断播放时间
      */
     private void judgeTime() {
-        if (mClassRoomEnums == ClassRoomEnums.PLAY || mVideoPlay.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
-            if ((mVideoPlay.getCurrentPositionWhenPlaying() / 1000) >= mClassData.getFreeTime()) {//跳转费免付款弹窗界面
+        //全屏时播放器库在它自己的播放器上播: 读正在播的那个
+        JZVideoPlayer player = JZVideoPlayerManager.getSecondFloor() != null ? JZVideoPlayerManager.getSecondFloor() : mVideoPlay;
+        if (mClassRoomEnums == ClassRoomEnums.PLAY || player.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
+            if ((player.getCurrentPositionWhenPlaying() / 1000) >= mClassData.getFreeTime()) {//跳转费免付款弹窗界面
                 mVideoPlay.backPress();
                 mVideoPlay.startButton.setVisibility(View.VISIBLE);
                 mVideoPlay.startButton.performClick();
@@ -439,7 +442,8 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
      */
     private void startClocking() {
         //isPay : 0 旧版本 1 已支付 2 没有支付
-        if (isPay == 2 || isPay == 0) {//没有支付
+        //试看结束后(开始键已禁用)重新载入也不再计时
+        if ((isPay == 2 || isPay == 0) && mVideoPlay.startButton.isEnabled()) {//没有支付
             mHandler.removeCallbacks(mRunnable);
             mHandler.postDelayed(mRunnable, 1000);
             mVideoPlay.progressBar.setEnabled(true);

@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.Surface;
 import android.widget.EditText;
 
@@ -104,39 +107,78 @@ public class ClassroomJobsTest {
     }
 
     @Test
-    public void anUnpaidVideoStopsAtItsTrialOnMobileData() throws Exception {
+    public void anUnpaidVideoStopsAtItsTrialInFullscreenAndStaysStopped() throws Exception {
         Screens.logIn("13800000001", "123456");
-        ClassRoomUI room = Screens.open(ClassRoomUI.class, new Intent().putExtra("classroomId", 1).putExtra("isPay", 2));
-        assertTrue(Screens.shows(room, "字母歌"));
-        // no WiFi: the player asks before it plays, and the user goes on
-        ConnectivityManager net = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
-        // the media engine is a device part: here it has the video ready and plays past the 30 s trial
-        JZMediaManager.instance().jzMediaInterface = new PlayingAt(31000);
-        Screens.tapImage(room.getWindow().getDecorView(), R.id.start);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Screens.idleUntil(() -> JZVideoPlayerManager.getCurrentJzvd() != null, 5000));
-        JZVideoPlayerManager.getCurrentJzvd().onPrepared();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(Screens.texts(Screens.popup()).contains(room.getString(R.string.preview)));
+        ClassRoomUI room = null;
+        JZVideoPlayer player = null;
+        Engine engine = null;
+        for (int network : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            room = Screens.open(ClassRoomUI.class, new Intent().putExtra("classroomId", 1).putExtra("isPay", 2));
+            assertTrue(Screens.shows(room, "字母歌"));
+            player = room.findViewById(R.id.videoplayer);
+            ConnectivityManager net = (ConnectivityManager) room.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    network, 0, true, NetworkInfo.State.CONNECTED));
+            JZVideoPlayer.WIFI_TIP_DIALOG_SHOWED = false;
+            // the media engine is a device part: here it has the video ready and plays where it is told
+            engine = new Engine();
+            JZMediaManager.instance().jzMediaInterface = engine;
+            Screens.tapImage(player, R.id.start);
+            if (network == ConnectivityManager.TYPE_MOBILE) {
+                // no WiFi: the player asks before it plays, and the user goes on
+                ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            assertTrue(Screens.idleUntil(() -> JZVideoPlayerManager.getCurrentJzvd() != null, 5000));
+            engine.prepared();
+            // a touch on the picture shows the controls; the user watches in fullscreen past the 30 s trial
+            swipe(player.findViewById(R.id.surface_container), 100, 100);
+            Screens.tapImage(player, R.id.fullscreen);
+            assertTrue(JZVideoPlayerManager.getSecondFloor() != null);
+            Screens.idleUntil(() -> false, 500); // the player's own quit guard reads the wall clock
+            engine.position = 31000;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(Screens.popup().getContext() == room);
+            assertTrue(Screens.texts(Screens.popup()).contains(room.getString(R.string.preview)));
+            assertTrue(JZVideoPlayerManager.getSecondFloor() == null);
+            assertFalse(engine.playing);
+        }
+        // collecting reloads the screen; the seek bar, dragged, leaves the video stopped
+        Screens.tapImage(room.getWindow().getDecorView(), R.id.cr_collection);
+        assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "collections", "studentId", "1001").size() == 1, 5000));
+        Screens.idleUntil(() -> false, 1000);
+        swipe(player.progressBar, 10, player.progressBar.getWidth() - 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PAUSE, player.currentState);
+        assertFalse(engine.playing);
     }
 
-    /** A media engine that plays on at one position. */
-    private static class PlayingAt extends JZMediaInterface {
-        private final long position;
+    /** A finger put down on a view, moved along it and lifted. */
+    private static void swipe(View v, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, to, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        PlayingAt(long position) {
-            this.position = position;
+    /** A media engine that plays from where it is told while started. */
+    private static class Engine extends JZMediaInterface {
+        long position;
+        boolean playing;
+
+        /** Has the video ready: plays it and tells the player, as the device's engine does. */
+        void prepared() {
+            playing = true;
+            JZVideoPlayerManager.getCurrentJzvd().onPrepared();
         }
 
-        @Override public void start() { }
+        @Override public void start() { playing = true; }
         @Override public void prepare() { }
-        @Override public void pause() { }
-        @Override public boolean isPlaying() { return true; }
-        @Override public void seekTo(long time) { }
-        @Override public void release() { }
+        @Override public void pause() { playing = false; }
+        @Override public boolean isPlaying() { return playing; }
+        @Override public void seekTo(long time) { position = time; }
+        @Override public void release() { playing = false; }
         @Override public long getCurrentPosition() { return position; }
         @Override public long getDuration() { return 185000; }
         @Override public void setSurface(Surface surface) { }

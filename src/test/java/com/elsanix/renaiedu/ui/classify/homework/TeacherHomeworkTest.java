@@ -72,6 +72,11 @@ public class TeacherHomeworkTest {
 
         // the class named in the title bar is switched there
         Screens.tapText(see.getWindow().getDecorView(), "三年级一班");
+        // the names not chosen read clearly on the white panel, on rows tall enough to tap
+        assertTrue(Screens.idleUntil(() -> Screens.rowWith(Screens.popup(), "三年级二班") != null, 5000));
+        android.widget.TextView other = Screens.rowWith(Screens.popup(), "三年级二班").findViewById(R.id.tv_pop_list_item);
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(other.getCurrentTextColor(), android.graphics.Color.WHITE) >= 4.5);
+        assertTrue(other.getHeight() >= 44 * see.getResources().getDisplayMetrics().density);
         Screens.tapTextInPopup("三年级二班");
         assertTrue(Screens.idleUntil(() -> !Screens.texts(see.getWindow().getDecorView()).contains("李小明"), 5000));
     }
