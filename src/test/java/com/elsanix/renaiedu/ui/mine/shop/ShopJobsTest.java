@@ -50,13 +50,17 @@ public class ShopJobsTest {
         Screens.tapText(popup(), entry);
     }
 
-    /** picks the first region in the address form's picker, once the picker is built from the region file */
-    private static void pickFirstRegion(AddressAddUI add) throws InterruptedException {
+    /** fills the address form at 学院路 5 号, picks the first region once the picker is built from the region file, and saves */
+    private static void fillAddress(AddressAddUI add, String name, String tel) throws InterruptedException {
+        ((EditText) add.findViewById(R.id.et_address_add_name)).setText(name);
+        ((EditText) add.findViewById(R.id.et_address_add_tel)).setText(tel);
+        ((EditText) add.findViewById(R.id.et_address_add_location_detail)).setText("学院路 5 号");
         assertTrue(Screens.idleUntil(() -> {
             add.findViewById(R.id.rl_city).performClick();
             return popup().findViewById(R.id.tv_ok) != null;
         }, 5000));
         Screens.tapInPopup(R.id.tv_ok);
+        add.findViewById(R.id.tv_right).performClick();
     }
 
     /** the content of the pop-up window shown last; an empty view while none has been shown */
@@ -154,11 +158,7 @@ public class ShopJobsTest {
         assertTrue(Screens.idleUntil(() -> popup().findViewById(R.id.tv_shop_add_address) != null && popup().findViewById(R.id.tv_shop_add_address).isShown(), 5000));
         popup().findViewById(R.id.tv_shop_add_address).performClick();
         AddressAddUI add = Screens.follow(shop, AddressAddUI.class);
-        ((EditText) add.findViewById(R.id.et_address_add_name)).setText("王小红");
-        ((EditText) add.findViewById(R.id.et_address_add_tel)).setText("13800000002");
-        ((EditText) add.findViewById(R.id.et_address_add_location_detail)).setText("学院路 5 号");
-        pickFirstRegion(add);
-        add.findViewById(R.id.tv_right).performClick();
+        fillAddress(add, "王小红", "13800000002");
         assertTrue(Screens.idleUntil(() -> popup().findViewById(R.id.tv_shop_buy) != null && popup().findViewById(R.id.tv_shop_buy).isShown(), 5000));
         popup().findViewById(R.id.tv_shop_buy).performClick();
         assertTrue(Screens.idleUntil(() -> user("1002").getIntValue("score") == 50, 5000));
@@ -173,11 +173,7 @@ public class ShopJobsTest {
 
         list.findViewById(R.id.tv_add_address).performClick();
         AddressAddUI add = Screens.follow(list, AddressAddUI.class);
-        ((EditText) add.findViewById(R.id.et_address_add_name)).setText("李妈妈");
-        ((EditText) add.findViewById(R.id.et_address_add_tel)).setText("1380000");
-        ((EditText) add.findViewById(R.id.et_address_add_location_detail)).setText("学院路 5 号");
-        pickFirstRegion(add);
-        add.findViewById(R.id.tv_right).performClick();
+        fillAddress(add, "李妈妈", "1380000");
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_address_add_tel)).setText("13800000009");
         add.findViewById(R.id.tv_right).performClick();
