@@ -181,6 +181,7 @@ public class MyApplication extends MultiDexApplication implements BDLocationList
     private void LogOff() {
         UserManager.getInstance().cleanUser();
         isLogin = false;
+        isUserType = 2;
         initJPUSHAlias("");
 
     }
@@ -201,9 +202,8 @@ public class MyApplication extends MultiDexApplication implements BDLocationList
     public void onReceiveLocation(BDLocation bdLocation) {
 
         LocationEvent locationEvent = new LocationEvent(bdLocation.getCity(), bdLocation.getProvince(), bdLocation.getCityCode());
-        // Posted both normally and as sticky: current subscribers get it now, and subscribers that
+        // Posted as sticky: current subscribers get it now, and subscribers that
         // register later still receive the latest location.
-        EventBus.getDefault().post(locationEvent);
         EventBus.getDefault().postSticky(locationEvent);
     }
 
