@@ -36,6 +36,8 @@ public class HomeWorkDetailAdapter extends CommonAdapter<WorkDetailBean.DataBean
             ((RecyclerView) holder.getView(R.id.rv_attachment)).setAdapter(attachmentPicAdapter);
             attachmentPicAdapter.setDataArray(item.getAttachment());
             attachmentPicAdapter.notifyDataSetChanged();
+        } else {
+            ((RecyclerView) holder.getView(R.id.rv_attachment)).setAdapter(null);
         }
 
         holder.setText(R.id.tv_question_position, position + 1 + "");
@@ -54,6 +56,8 @@ public class HomeWorkDetailAdapter extends CommonAdapter<WorkDetailBean.DataBean
         if (TextUtils.equals(item.getTabType(), "1")) {
             if (!EmptyUtils.isEmpty(item.getInterfereResult()))
                 holder.setText(R.id.tv_exactness_answer, MathUtils.intForMatABC(Integer.parseInt(item.getCorrectResult())));
+            else
+                holder.setText(R.id.tv_exactness_answer, "");
         } else {
             holder.setText(R.id.tv_exactness_answer, item.getCorrectResult());
         }
@@ -64,6 +68,8 @@ public class HomeWorkDetailAdapter extends CommonAdapter<WorkDetailBean.DataBean
                 holder.setText(R.id.tv_student_answer, item.getStudentResult());
             }
 
+        } else {
+            holder.setText(R.id.tv_student_answer, "");
         }
 
     }
