@@ -56,4 +56,9 @@ public class AnchorParagraph {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * id + sequence;
+    }
 }
