@@ -33,9 +33,10 @@ public class JoinPop {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Lengths of 50 or more leave the counter at its last value, so it never passes the
+            // Lengths of 50 or more show the counter at 50, so it never passes the
             // maximum of 50 given to it in initJoinPop.
             if (s.length()>=50){
+                mTextNumberView.setCurrentCount(50);
                 return;
             }
             mTextNumberView.setCurrentCount(s.length());
