@@ -55,11 +55,11 @@ public class PopIco implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click closes the popup first, then passes the clicked view to the optional
-        // listener, which can tell the items apart by id.
+        // Every click closes the popup first, then passes the clicked item (not the backdrop) to
+        // the optional listener, which can tell the items apart by id.
         popupWindow.dismiss();
         int i = v.getId();
-        if (i == R.id.rl_back) {
+        if (i == R.id.rl_pop_ico_back) {
             return;
         }
         if (onClickListener != null) {
