@@ -133,6 +133,7 @@ public class PopReadingRecording implements View.OnClickListener, CompoundButton
                         mRecording.setText("松开保存");
                         mAudioRecoderUtils.startRecord();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // On release, recording stops first and then its popup closes. The stop
                         // triggers onStop with the file path.
