@@ -133,6 +133,11 @@ public class PopShowImg {
 		}
 
 		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
+		}
+
+		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
 			// imgs and imgUrl share indices. The image is loaded again every time a page is
 			// instantiated.
