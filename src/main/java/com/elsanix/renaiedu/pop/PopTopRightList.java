@@ -105,10 +105,10 @@ public class PopTopRightList implements OnClickListener{
 		mPopupWindow.setFocusable(true);
 		int[] location = new int[2];
 		mView.getLocationOnScreen(location);
-		// Example: anchor at screen (40, 200) with getBottom() 60 puts the popup's top-left at
+		// Example: anchor at screen (40, 200) with getHeight() 60 puts the popup's top-left at
 		// (40, 260).
 		mPopupWindow.showAtLocation(mView, Gravity.NO_GRAVITY, location[0],
-				location[1] + mView.getBottom());
+				location[1] + mView.getHeight());
 		mPopupWindow.update();
 	}
 
