@@ -133,6 +133,7 @@ public class AudioP extends BaseLoadListP<AudioBean.DataBean> {
             public void run() {
                 DbUtils db = DbUtils.create(MUtils.getMUtils().getApplication(), "searchHistory");
 
+                synchronized (AudioP.class) {
                 try {
                     SearchAudioBean searchAudioBean = db.findById(SearchAudioBean.class, userId);
                     if (searchAudioBean == null || TextUtils.isEmpty(searchAudioBean.getJsonString())) {//数据不存在,创建并保存
@@ -175,6 +176,7 @@ public class AudioP extends BaseLoadListP<AudioBean.DataBean> {
                     }
                 } catch (DbException e) {
                     e.printStackTrace();
+                }
                 }
             }
         }).start();
