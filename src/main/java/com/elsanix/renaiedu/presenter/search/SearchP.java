@@ -30,6 +30,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SearchP extends PresenterBase {
 
+	private static final Object HISTORY_LOCK = new Object();
+
 
 
 	/**
@@ -76,6 +78,7 @@ public class SearchP extends PresenterBase {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				synchronized (HISTORY_LOCK) {
 				DbUtils dbUtils = DbUtils.create(MUtils.getMUtils().getApplication(), "searchHistory");
 				try {
 					dbUtils.deleteById(SearchHomeBean.class,userId);
@@ -83,6 +86,7 @@ public class SearchP extends PresenterBase {
 					EventBus.getDefault().post(searchHistoryBeanArrayList);
 				} catch (DbException e) {
 					e.printStackTrace();
+				}
 				}
 			}
 		}).start();
@@ -98,6 +102,7 @@ public class SearchP extends PresenterBase {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				synchronized (HISTORY_LOCK) {
 				DbUtils dbUtils = DbUtils.create(MUtils.getMUtils().getApplication(), "searchHistory");
 				try {
 					SearchHomeBean searchHomeBean = dbUtils.findById(SearchHomeBean.class, userId);
@@ -144,6 +149,7 @@ public class SearchP extends PresenterBase {
 					EventBus.getDefault().post(searchHistoryBeanArrayList);
 				} catch (DbException e) {
 					e.printStackTrace();
+				}
 				}
 			}
 		}).start();
