@@ -35,7 +35,7 @@ public class ReportManager implements ReportP.ReportPListener, TaskListener {
     /**
      * 开始统计时间
      */
-    public void startStatistics(Activity clazz) {
+    public synchronized void startStatistics(Activity clazz) {
         // Tracking runs only for logged-in users of type 1 whose user bean is loaded.
         if (!MyApplication.isLogin) return;
         if (MyApplication.isUserType != 1) return;
@@ -56,7 +56,7 @@ public class ReportManager implements ReportP.ReportPListener, TaskListener {
     /**
      * 停止统计时间
      */
-    public void onStopStatistics(Activity clazz) {
+    public synchronized void onStopStatistics(Activity clazz) {
         if (!MyApplication.isLogin) return;
         if (MyApplication.isUserType != 1) return;
         if (MyApplication.getUserBean() == null) return;
