@@ -181,6 +181,10 @@ public abstract class BaseUI extends AppCompatActivity {
             return;
         }
         perCallbacks.remove(requestCode);
+        if (grantResults.length == 0) {
+            callback.onPerError(requestCode, permissions);
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 callback.onPerError(requestCode, permissions);
