@@ -274,6 +274,7 @@ public class AllAudioFragment extends BaseFragment implements BaseNetLoadListene
             if (ext.getIsFree() == 2) {
                 viewHolder.setText(R.id.tv_audio_state, getString(R.string.already_buy));
                 viewHolder.setTextColorRes(R.id.tv_audio_state, R.color.hint_text);
+                viewHolder.setOnClickListener(R.id.tv_audio_state, null);
                 if (ext.isDownload()) {
                     viewHolder.setText(R.id.tv_audio_state, getString(R.string.already_down));
                 }
