@@ -276,7 +276,8 @@ public class AudioListUI extends BaseUI implements View.OnClickListener, TextVie
 
     @Override
     public void onDownLoadError(String message, int tag) {
-        mDialog.dismiss();
+        if (mDialog != null)
+            mDialog.dismiss();
         makeText(getString(R.string.download_error));
         // A failed download deletes the partial file. Otherwise a file named after the audio id
         // would remain, and the play screen treats an existing file with that name as already
