@@ -37,8 +37,6 @@ import com.elsanix.renaiedu.utils.UIUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * 音频播放页面
@@ -163,8 +161,8 @@ public class AudioPlayUI extends BaseUI implements MediaPlayer.OnSeekCompleteLis
                             sb_audio_seekbar.setMax(mp.getDuration());
                             // The duration in milliseconds is shown as minutes and seconds, e.g.
                             // 185000 gives 03:05. The seek bar max uses the same millisecond unit.
-                            SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-                            String time = format.format(new Date(mp.getDuration()));
+                            long duration = mp.getDuration();
+                            String time = String.format("%02d:%02d", duration / 60000, (duration / 1000) % 60);
                             tvAmountTime.setText(time);
                             videoTime = mp.getDuration();
                             if (isPlay) {
@@ -173,6 +171,7 @@ public class AudioPlayUI extends BaseUI implements MediaPlayer.OnSeekCompleteLis
                         }
                     });
                 } catch (IOException e) {
+                    makeText("音频加载失败");
                 }
             }
 
@@ -262,6 +261,7 @@ public class AudioPlayUI extends BaseUI implements MediaPlayer.OnSeekCompleteLis
         currentTime = 0;
         sb_audio_seekbar.setProgress((int) currentTime);
         cmTime.setBase(SystemClock.elapsedRealtime());
+        isClicked = true;
         videoPause();
     }
 
