@@ -117,6 +117,9 @@ public class PayFragment extends BaseFragment implements BaseNetLoadListener<Aud
      */
     @Subscribe
     public void onDownloadEvent(DownLoadAudioEvent event) {
+        if (mBean == null) {
+            return;
+        }
         for (AudioBean.DataBean.AudioListBean audioListBean : mBean.getAudioList()) {
             if (audioListBean.getAudioId() == event.getDownLoadId()) {
                 audioListBean.setDownload(true);
@@ -230,8 +233,8 @@ public class PayFragment extends BaseFragment implements BaseNetLoadListener<Aud
             holder.setText(R.id.tv_audio_name, dataBean.getAudioName());
             holder.setText(R.id.tv_audio_summary, dataBean.getDescription());
 
-            // Downloaded rows show the text label; other rows show the download icon and get the
-            // click listener.
+            // Downloaded rows show the text label; other rows show the download icon. Every row
+            // gets the click listener.
             if (dataBean.isDownload()) {
                 holder.setBackgroundColor(R.id.tv_audio_state, 0);
                 holder.setText(R.id.tv_audio_state, getString(R.string.already_down));
@@ -239,10 +242,10 @@ public class PayFragment extends BaseFragment implements BaseNetLoadListener<Aud
             } else {
                 ((TextView) holder.getView(R.id.tv_audio_state)).setText("");
                 holder.setBackgroundRes(R.id.tv_audio_state, R.mipmap.video_down);
-                holder.setOnClickListener(R.id.tv_audio_state, this);
-                // The adapter position is stored as the tag and read back as an int in onClick.
-                holder.setTag(R.id.tv_audio_state, position);
             }
+            holder.setOnClickListener(R.id.tv_audio_state, this);
+            // The adapter position is stored as the tag and read back as an int in onClick.
+            holder.setTag(R.id.tv_audio_state, position);
         }
 
         /**
