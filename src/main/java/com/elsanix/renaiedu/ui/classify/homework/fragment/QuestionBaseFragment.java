@@ -91,7 +91,7 @@ public abstract class QuestionBaseFragment extends BaseFragment implements View.
 
         // The provider is notified each time the page becomes visible to the user.
         if (isVisibleToUser) {
-            mProvider.fragmentShowListener(position, tabPosition);
+            mProvider.fragmentShowListener(getArguments().getInt(ARGS_POSITION), getArguments().getInt(ARGS_TAB_POSITION));
         }
     }
 
