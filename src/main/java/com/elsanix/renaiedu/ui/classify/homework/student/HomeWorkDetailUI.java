@@ -159,12 +159,14 @@ public class HomeWorkDetailUI extends BaseUI implements HomeWorkDetailAdapter.Ho
 
     @Override
     public void onError(String error) {
-
+        Utils.getUtils().dismissDialog();
+        makeText(error);
     }
 
     @Override
     public void onLoadErrorMsg(String msg) {
-
+        Utils.getUtils().dismissDialog();
+        makeText(msg);
     }
 
     @Override
