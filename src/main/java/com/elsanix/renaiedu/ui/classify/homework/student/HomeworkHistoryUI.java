@@ -167,7 +167,7 @@ public class HomeworkHistoryUI extends BaseUI implements View.OnClickListener, M
         // With no further pages, the indicator waits 2000 ms, then stops and load-more is turned
         // off.
         if (mP.isLodeMore()) {
-            Map<String, String> params = NetParamsUtils.getStuWorkList(MyApplication.getUserBean().getClassId() + "", UserManager.getInstance().getC(), "2", currentTime, getString(R.string.default_limit));
+            Map<String, String> params = NetParamsUtils.getStuWorkList(MyApplication.getUserBean().getClassId() + "", UserManager.getInstance().getUserBean().getId(), "2", currentTime, getString(R.string.default_limit));
             mP.load(params, false);
         } else {
             rv_homework.postDelayed(new Runnable() {
