@@ -195,9 +195,11 @@ public class MakeWorkDetailUI extends BaseUI implements QuestionBaseFragment.Que
             tvNextQuestion.setBackground(getResources().getDrawable(R.drawable.circle8px_solid_gray_bg));
             tvNextQuestion.setTextColor(getResources().getColor(R.color.hint_text));
         }
-        if (tabPosition < tabCount - 1 && tabPosition > 0) {
+        if (tabPosition > 0) {
             tvLaseQuestion.setBackground(getResources().getDrawable(R.drawable.circle8px_blue_stroke_bg));
             tvLaseQuestion.setTextColor(getResources().getColor(R.color.blue));
+        }
+        if (tabPosition < tabCount - 1) {
             tvNextQuestion.setBackground(getResources().getDrawable(R.drawable.circle8px_blue_stroke_bg));
             tvNextQuestion.setTextColor(getResources().getColor(R.color.blue));
         }
@@ -226,6 +228,7 @@ public class MakeWorkDetailUI extends BaseUI implements QuestionBaseFragment.Que
     public void onPageSelected(int position) {
         mTextNumberView.setCurrentCount(position + 1);
         tabPosition = position;
+        changeButton(tabPosition);
     }
 
     @Override
