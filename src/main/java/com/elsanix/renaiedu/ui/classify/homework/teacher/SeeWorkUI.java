@@ -106,8 +106,12 @@ public class SeeWorkUI extends BaseUI implements AdapterView.OnItemClickListener
         mClassList = (List<ThcClassListBean.DataBean.ClassListBean>) getIntent().getSerializableExtra("classData");
         mTeacherId = UserManager.getInstance().getUserBean().getId();
         Utils.getUtils().showProgressDialog(this);
-        // Loads the first class by default. If the class list is empty, no request is sent.
+        // Loads the first class by default. If the class list is empty, no request is sent and the
+        // dialog is dismissed here.
         checkClassItem(0);
+        if (EmptyUtils.isEmpty(mClassList)) {
+            Utils.getUtils().dismissDialog();
+        }
 
         mAdapter = new CommonAdapter<SeeStuWorkBean.DataBean.StuWorkListBean>(this, R.layout.item_see_work_list, mList) {
             @Override
