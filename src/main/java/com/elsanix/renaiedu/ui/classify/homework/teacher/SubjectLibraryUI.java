@@ -180,7 +180,9 @@ public class SubjectLibraryUI extends BaseUI implements AssignWorkP.OnSubjectLib
                 mData.setBookList(data.getBookList());
                 break;
             case 2:
-                mData.setUnitList(data.getUnitList());
+                // A late work response carries no unit list and must not clear the new book's units.
+                if (data.getUnitList() != null)
+                    mData.setUnitList(data.getUnitList());
                 break;
             case 3:
                 mData.setWorkList(data.getWorkList());
