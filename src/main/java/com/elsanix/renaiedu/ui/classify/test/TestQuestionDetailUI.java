@@ -87,18 +87,19 @@ private static final String EXTRA_TEST_ID = "TEST_ID";
      * 切换按钮样式
      */
     private void changeButton(int position){
-        // The last question greys "next" and the first greys "previous"; only a middle position
-        // restores both to blue. The last-question check wins when both hold.
+        // The last question greys "next" and the first greys "previous"; otherwise each button
+        // is restored to blue.
         if (position >= mBean.getQuestionList().size() - 1){
             tvNextQuestion.setBackgroundResource(R.drawable.circle8px_solid_gray_bg);
             tvNextQuestion.setTextColor(getResources().getColor(R.color.hint_text));
-        }else if (position <= 0){
-            tvLastQuestion.setBackgroundResource(R.drawable.circle8px_solid_gray_bg);
-            tvLastQuestion.setTextColor(getResources().getColor(R.color.hint_text));
         }else{
             tvNextQuestion.setBackgroundResource(R.drawable.circle8px_blue_stroke_bg);
             tvNextQuestion.setTextColor(getResources().getColor(R.color.blue));
-
+        }
+        if (position <= 0){
+            tvLastQuestion.setBackgroundResource(R.drawable.circle8px_solid_gray_bg);
+            tvLastQuestion.setTextColor(getResources().getColor(R.color.hint_text));
+        }else{
             tvLastQuestion.setBackgroundResource(R.drawable.circle8px_blue_stroke_bg);
             tvLastQuestion.setTextColor(getResources().getColor(R.color.blue));
         }
@@ -111,8 +112,7 @@ private static final String EXTRA_TEST_ID = "TEST_ID";
             tv.setVisibility(View.GONE);
         }
 
-        // With a single question, position 0 is both first and last. The branch above greyed only
-        // "next", so "previous" is greyed here too.
+        // With a single question, position 0 is both first and last, so both buttons are greyed.
         if (position == 0 && mBean.getQuestionList().size() == 1){
             tvLastQuestion.setBackgroundResource(R.drawable.circle8px_solid_gray_bg);
             tvNextQuestion.setTextColor(getResources().getColor(R.color.hint_text));
