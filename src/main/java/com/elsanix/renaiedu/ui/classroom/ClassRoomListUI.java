@@ -150,7 +150,7 @@ public class ClassRoomListUI extends BaseUI implements BaseNetLoadListener<Class
 
     @Subscribe
     public void onEvent (ClassRoomEvent event){
-        if(event.isPay()){
+        if(event.isPay() && mCrTabAdapter != null){
             // A paid event reloads the current fragment; mCrTabAdapter is null until the first
             // successful load.
             mCrTabAdapter.getFragment().prepareData();
