@@ -92,7 +92,7 @@ public class ClassRoomP extends BaseLoadListP<ClassRoomBean.DataBean> {
         mClassRoomNetWork.comment(commentContent, userId, contentId, new DataCallback<CommentBean.DataBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mOnClassRoomListener.onLikeError(e.getMessage());
             }
 
             @Override
@@ -105,7 +105,7 @@ public class ClassRoomP extends BaseLoadListP<ClassRoomBean.DataBean> {
 
             @Override
             public void onStatusError(String codeStr, String message) {
-
+                mOnClassRoomListener.onLikeError(message);
             }
         });
     }
