@@ -369,7 +369,7 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
             holder.setText(R.id.cr_time, dataBean.getClassroomName());
             FoldTextView foldTextView = (FoldTextView) holder.getView(R.id.ranking_hand);
             foldTextView.setText(dataBean.getDescription());
-            holder.setText(R.id.comment_total, "评论" + totalRecord);
+            holder.setText(R.id.comment_total, "评论" + mTotalRecord);
             if (userType == 0) {
                 holder.setVisible(R.id.cr_collection, false);
             } else {
@@ -530,6 +530,7 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacks(mRunnable);
+        JZVideoPlayer.setJzUserAction(null);
     }
 
     @Override
