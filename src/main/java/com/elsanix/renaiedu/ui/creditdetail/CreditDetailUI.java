@@ -64,7 +64,8 @@ public class CreditDetailUI extends BaseUI implements MyRefreshLayoutListener, B
                     break;
                 case 3:
                     holder.setText(R.id.tv_credit_detail_title, "消费消耗积分");
-
+                    holder.setText(R.id.tv_credit_detail_cast, "-" + item.getScore());
+                    holder.setTextColor(R.id.tv_credit_detail_cast, getResources().getColor(R.color.hint_text));
                     break;
                 case 4:
                     holder.setText(R.id.tv_credit_detail_title, "老师分配给学生的积分");
