@@ -159,6 +159,7 @@ public class SearchUI extends BaseUI implements TextView.OnEditorActionListener,
                 }
                 tvSearchType.setText(typeTab.get(position));
                 currentSearchPosition = position;
+                mTabAdapter.notifyDataSetChanged();
                 mListPop.dismiss();
             }
 
@@ -173,7 +174,7 @@ public class SearchUI extends BaseUI implements TextView.OnEditorActionListener,
 
     /**
      * Records the view type that back() reads. The type picker is hidden while results are shown
-     * and made visible again for history.
+     * and made visible again for history when the screen was opened from home.
      */
     public void changeView(int type) {
         currentType = type;
@@ -183,7 +184,7 @@ public class SearchUI extends BaseUI implements TextView.OnEditorActionListener,
                 break;
             case HISTORY_FRAGMENT:
                 //搜索历史
-                viewSearchType.setVisibility(View.VISIBLE);
+                viewSearchType.setVisibility(mComeWhere == 1 ? View.VISIBLE : View.GONE);
                 break;
             default:
                 break;
@@ -340,6 +341,8 @@ public class SearchUI extends BaseUI implements TextView.OnEditorActionListener,
             // Tints the currently selected type blue.
             if (currentSearchPosition == position) {
                 holder.setTextColorRes(R.id.tv, R.color.blue);
+            } else {
+                holder.setTextColorRes(R.id.tv, R.color.text_black);
             }
             holder.setText(R.id.tv, s);
         }
