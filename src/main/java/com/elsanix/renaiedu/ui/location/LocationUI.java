@@ -115,13 +115,13 @@ public class LocationUI extends BaseUI implements MultiItemTypeAdapter.OnItemCli
         }
 
         // For empty text every name contains "", so searchResult holds every city of every
-        // province. Clearing the box therefore shows that full list, not the hot cities.
+        // province. Clearing the box restores the hot city list rather than that full list.
         @Override
         public void afterTextChanged(Editable s) {
             String str = s.toString();
             List<HotCityBean.DataBean.HotCitysBean> searchResult = searchCity(str);
             if (TextUtils.isEmpty(str)) {
-                mAdapter.setDataArray(searchResult);
+                mAdapter.setDataArray(hotCityList);
                 mAdapter.notifyDataSetChanged();
                 return;
             }
@@ -217,7 +217,7 @@ public class LocationUI extends BaseUI implements MultiItemTypeAdapter.OnItemCli
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // This local shadows the field and carries only the city name. The position indexes
-        // whatever list was last set: hot cities, all cities or search matches.
+        // whatever list was last set: hot cities or search matches.
         LocationEvent mLocationEvent = new LocationEvent();
         mLocationEvent.setCity(mAdapter.getDatas().get(position).getCity());
         EventBus.getDefault().post(mLocationEvent);
