@@ -105,8 +105,8 @@ public class BackPwdUI extends BaseUI implements BackPwdP.BackPwdListener {
         wv_back_pwd.evaluateJavascript("javascript:getMsgs()",new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
-                // A value that is null or shorter than the offsets throws here. The catch drops
-                // it, so the click shows nothing.
+                // A value that is null or shorter than the offsets throws here. The catch shows
+                // a short message to the user.
                 try{
                     String codes = value.substring(12);
                     String uname = codes.substring(0,11);
@@ -119,7 +119,7 @@ public class BackPwdUI extends BaseUI implements BackPwdP.BackPwdListener {
                             mNewPwdView.getText().toString(),
                             mVFCodeView.getText().toString());
                 }catch (Exception e){
-
+                    checkedInfoError("找回密码失败，请重试");
                 }
 
             }
@@ -151,5 +151,13 @@ public class BackPwdUI extends BaseUI implements BackPwdP.BackPwdListener {
             mActionCode.setText(getResources().getString(R.string.action_verification_code));
             mActionCode.setEnabled(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBackPwdP != null) {
+            mBackPwdP.cancelTime();
+        }
+        super.onDestroy();
     }
 }
