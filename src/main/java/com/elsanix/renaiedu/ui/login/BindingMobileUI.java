@@ -133,7 +133,7 @@ public class BindingMobileUI extends BaseUI implements ThirdPartyLogInP.OnThirdP
      */
     @OnClick(R.id.ok_button)
     public void submit(View v) {
-        if (mThirdPartyLogInP.checkInfo(mUNameView.getText().toString(), mVFCodeView.getText().toString())) {
+        if (mThirdPartyLogInP.checkInfo(mUNameView.getText().toString(), mVFCodeView.getText().toString()) && mDataBean != null) {
             //发送绑定手机号的数据
             mMobileStatusEvent = new MobileStatusEvent(mDataBean.getStatus(), mUNameView.getText().toString(), mVFCodeView.getText().toString());
             EventBus.getDefault().post(mMobileStatusEvent);
