@@ -593,8 +593,7 @@ public class LoginUI extends BaseUI implements LoginP.LoginListener, ThirdPartyL
                     // The page result is cut at fixed offsets. The phone is the 11 characters from
                     // index 12, and the code runs from index 39 up to four characters before the
                     // end. A 43-character value yields an empty code, and anything shorter throws.
-                    // The empty catch then swallows the error, regist() never runs, and the tap
-                    // shows nothing.
+                    // The catch then shows a message, and regist() never runs.
                     String s = value.substring(12);
                     String phone = s.substring(0, 11);
                     String s1 = s.substring(27);
@@ -603,6 +602,7 @@ public class LoginUI extends BaseUI implements LoginP.LoginListener, ThirdPartyL
                     mVFCodeView.setText(code);
                     regist();
                 } catch (Exception e) {
+                    makeText("失败：" + e.getMessage());
                 }
             }
         });
