@@ -197,6 +197,7 @@ public class BaseinfoUI extends BaseUI implements View.OnClickListener,
 
         // Region, school and grade are editable only while the user has no class name. The class
         // row only shows a hint.
+        UserBaseBean.DataBean.UserBean userBean = UserManager.getInstance().getUserBean();
         switch (view.getId()) {
             case R.id.rl_photo:
                 initPhoto();
@@ -208,13 +209,13 @@ public class BaseinfoUI extends BaseUI implements View.OnClickListener,
                 pvSex.show();
                 break;
             case R.id.rl_city:
-                if (TextUtils.isEmpty(UserManager.getInstance().getUserBean().getClassName())) {
+                if (userBean != null && TextUtils.isEmpty(userBean.getClassName())) {
                     openCitySelect();
                 }
 
                 break;
             case R.id.rl_class:
-                if (TextUtils.isEmpty(UserManager.getInstance().getUserBean().getClassName())) {
+                if (userBean != null && TextUtils.isEmpty(userBean.getClassName())) {
                     makeText("请先到个人中心--我的班级中绑定教师信息");
                 }
                 break;
@@ -222,12 +223,12 @@ public class BaseinfoUI extends BaseUI implements View.OnClickListener,
                 saveUser();
                 break;
             case R.id.rl_school:
-                if (TextUtils.isEmpty(UserManager.getInstance().getUserBean().getClassName())) {
+                if (userBean != null && TextUtils.isEmpty(userBean.getClassName())) {
                     openSchoolSelect();
                 }
                 break;
             case R.id.rl_grade:
-                if (TextUtils.isEmpty(UserManager.getInstance().getUserBean().getClassName())) {
+                if (userBean != null && TextUtils.isEmpty(userBean.getClassName())) {
                     openGradeSelect();
                 }
 
