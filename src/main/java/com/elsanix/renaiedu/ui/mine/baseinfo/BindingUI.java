@@ -192,7 +192,7 @@ public class BindingUI extends BaseUI implements View.OnClickListener, BindingP.
                     String uuid = substring1.substring(0, substring1.length() - 4);
                     mBindingP.binding(MyApplication.getUserBean().getUserId(), mobile, uuid);
                 } catch (Exception e) {
-
+                    makeText("绑定失败，请重试");
                 }
             }
         });
