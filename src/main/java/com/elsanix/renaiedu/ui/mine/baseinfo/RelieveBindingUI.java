@@ -206,7 +206,7 @@ public class RelieveBindingUI extends BaseUI implements View.OnClickListener, Bi
                     String uuid = substring1.substring(0, substring1.length() - 4);
                     mBindingP.removeBinding(UserManager.getInstance().getUserBean().getMobile(), uuid);
                 } catch (Exception e) {
-
+                    makeText("解除绑定失败，请重试");
                 }
             }
         });
