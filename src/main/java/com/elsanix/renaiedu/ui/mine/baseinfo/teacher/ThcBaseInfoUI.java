@@ -338,6 +338,9 @@ public class ThcBaseInfoUI extends BaseUI implements ThcBaseInfoP.OnThcNetLoadLi
             if (!selectList.isEmpty()) {
                 headFile = new File(selectList.get(0).getCompressPath());
             }
+            if (headFile == null) {
+                return;
+            }
             //上传文件
             Map<String, File> params = new HashMap<>();
             params.put(headFile.getName(), headFile);
