@@ -163,7 +163,9 @@ public class MyClassesStuUI extends BaseUI {
 	 */
 	@Subscribe
 	public void onUserChange(ChangeUserEvent event) {
-		initFragment();
+		if (mClassInfoBean != null) {
+			initFragment();
+		}
 	}
 
 	@Override
