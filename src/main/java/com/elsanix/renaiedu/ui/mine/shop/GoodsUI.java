@@ -112,6 +112,9 @@ public class GoodsUI extends BaseUI implements View.OnClickListener, BaseNetLoad
                 break;
             case R.id.tv_goods_buy:
 
+                if (mBean == null) {
+                    break;
+                }
                 Utils.getUtils().showProgressDialog(this);
                 // Requires mBean, which is set only in onLoadSuccess. The dialog shown above is
                 // dismissed in onReadyExchangeSuccess or onError.
