@@ -312,6 +312,14 @@ public class OrderFragment extends BaseFragment implements BaseNetLoadListener<M
     }
 
     @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh(View view) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", UserManager.getInstance().getC());
