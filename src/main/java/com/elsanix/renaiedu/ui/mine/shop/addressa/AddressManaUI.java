@@ -104,6 +104,7 @@ public class AddressManaUI extends BaseUI implements View.OnClickListener, Addre
 
     @Override
     public void onError(String error) {
+        Utils.getUtils().dismissDialog();
         makeText(error);
     }
 
