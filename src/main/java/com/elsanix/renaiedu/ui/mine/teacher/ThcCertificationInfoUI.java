@@ -99,8 +99,12 @@ public class ThcCertificationInfoUI extends BaseUI implements BaseNetLoadListene
 
     @OnClick(R.id.commit)
     public void submit(View view) {
-        // Sends whatever URL the last successful upload left. Success closes this screen through
+        // Sends the URL of the uploaded image that is shown. Success closes this screen through
         // onLoadSuccess.
+        if (EmptyUtils.isEmpty(mThcImg)) {
+            makeText("请先上传图片");
+            return;
+        }
         mThcMineP.uploadThcCertification(mUserBean.getUserId(), mThcCrfNumberView.getText().toString(),
                 mThcNameView.getText().toString(), mThcImg);
     }
@@ -130,10 +134,11 @@ public class ThcCertificationInfoUI extends BaseUI implements BaseNetLoadListene
         if (resultCode == RESULT_OK && requestCode == 188) {
             List<LocalMedia> mSelectList;
             mSelectList = PictureSelector.obtainMultipleResult(data);
-            // Only the first selection is used. Picking again replaces the path, but mThcImg keeps
-            // the earlier upload's URL until upload is pressed again.
+            // Only the first selection is used. Picking again replaces the path and clears mThcImg
+            // until upload is pressed again.
             if (mSelectList != null && mSelectList.get(0) != null) {
                 mThcPath = mSelectList.get(0).getCompressPath();
+                mThcImg = null;
                 mImgContent.setImageURI(Uri.fromFile(new File(mThcPath)));
                 mPrompt.setVisibility(View.GONE);
             }
