@@ -219,6 +219,8 @@ import java.util.Map;
     @Override
     public void onLoadErrorMsg(String error) {
         Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+        mRefresh.refreshComplete();
+        mRefresh.loadMoreComplete();
     }
 
     @Override
