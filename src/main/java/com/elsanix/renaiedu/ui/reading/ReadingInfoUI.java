@@ -152,10 +152,12 @@ public class ReadingInfoUI extends BaseFragment
     }
 
     private void initAnchorImg() {
-        // If parsing fails, only a message is shown and neither size lookup is started.
+        // If parsing fails, the dialog is closed, a message is shown and neither size lookup is
+        // started.
         try {
             mReadingBean = readingUtils.getReadingData(getContext(), mData);
         } catch (Exception e) {
+            Utils.getUtils().dismissDialog();
             makeText("点读数据异常");
             return;
         }
