@@ -348,6 +348,9 @@ public class RankingListUI extends BaseUI implements MyRefreshLayoutListener, Ba
     public void unitSelectClick(View view) {
         // The picker is built once, with mBooks as it is at the first tap; books loaded later are
         // not given to it.
+        if (mBooks == null) {
+            return;
+        }
         if (mDoublePicker == null) {
             mDoublePicker = new DoublePicker(this, view).setOnSelectListener(new DoublePicker.OnSelectListener() {
                 @Override
