@@ -49,7 +49,7 @@ public class ReciteWordsP {
             @Override
             public void onStatusError(String code, String msg) {
                 Utils.getUtils().dismissDialog();
-                mBaseNetLoadListener.onLoadErrorMsg(code);
+                mBaseNetLoadListener.onLoadErrorMsg(msg);
             }
 
         });
