@@ -83,6 +83,7 @@ public class WordsCourseUI extends BaseUI implements MyRefreshLayoutListener, Ba
         // Clears whatever list mLists points to at the moment, which after the first success is
         // the loaded bean's list.
         mLists.clear();
+        mCourseAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -117,7 +118,9 @@ public class WordsCourseUI extends BaseUI implements MyRefreshLayoutListener, Ba
 
     @Override
     public void onLoadErrorMsg(String msg) {
-
+        mRefresh.refreshComplete();
+        mRefresh.loadMoreComplete();
+        makeText(msg);
     }
 
     /**
