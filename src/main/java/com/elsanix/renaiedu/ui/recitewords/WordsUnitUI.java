@@ -101,6 +101,7 @@ public class WordsUnitUI extends BaseUI implements MyRefreshLayoutListener, Base
         // the loaded bean's list.
         if (mLists != null) {
             mLists.clear();
+            mAdapter.notifyDataSetChanged();
         }
     }
 
