@@ -51,6 +51,9 @@ public class PvModeContentFragment extends BaseFragment implements View.OnClickL
         mData = wordListBean;
     }
 
+    public PvModeContentFragment() {
+    }
+
     @Override
     protected void loadViewLayout(LayoutInflater inflater, ViewGroup container) {
         // The layout is inflated only while view is null, so a fragment whose view is kept is not
@@ -66,6 +69,9 @@ public class PvModeContentFragment extends BaseFragment implements View.OnClickL
         // This single event object is reused for every click; its state, text and path are
         // overwritten before each post.
         mXfEvent = new XfEvent(0);
+        if (mData == null) {
+            return;
+        }
 
         // A user type of 0 gets the recite_thc_bg background, and every other value gets
         // recite_bg.
