@@ -55,14 +55,16 @@ public class AudioRecoderUtils {
         }
         long time = System.currentTimeMillis() - startTime;
         mHandler.removeCallbacks(mUpdateMicStatusTimer);
+        boolean stopped = true;
         try {
             mMediaRecorder.stop();
         } catch (RuntimeException e) {
+            stopped = false;
             new File(filePath).delete();
         }
         mMediaRecorder.release();
         mMediaRecorder = null;
-        if (audioStatusUpdateListener != null) {
+        if (stopped && audioStatusUpdateListener != null) {
             audioStatusUpdateListener.onStop(filePath);
         }
         return time;
