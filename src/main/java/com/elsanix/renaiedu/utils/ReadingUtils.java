@@ -47,13 +47,15 @@ public class ReadingUtils {
 
     // 根据图片网络地址返回一个ImageSize对象
     private ImageSize setImageSize(String imageUri) {
+        HttpURLConnection conn = null;
+        InputStream inStream = null;
         try {
             URL url = new URL(imageUri);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10000);
             conn.setRequestMethod("GET");
             conn.setReadTimeout(10000);
-            InputStream inStream = conn.getInputStream();
+            inStream = conn.getInputStream();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // With inJustDecodeBounds, decodeStream reads only the image header and fills outWidth
             // and outHeight without allocating pixels.
@@ -68,6 +70,16 @@ public class ReadingUtils {
             return new ImageSize(width, height);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
