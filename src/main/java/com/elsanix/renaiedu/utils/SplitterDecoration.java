@@ -104,10 +104,10 @@ public class SplitterDecoration extends RecyclerView.ItemDecoration {
                 } else {
                     String currentPinyin = provider.itemPY(position);
                     String prePinyin = provider.itemPY(position - 1);
-                    // This returns rather than continues, so an empty label ends drawing for all
-                    // remaining children in this pass.
+                    // An empty label skips only this child; drawing goes on for the remaining
+                    // children in this pass.
                     if (TextUtils.isEmpty(currentPinyin) || TextUtils.isEmpty(prePinyin)) {
-                        return;
+                        continue;
                     }
                     // A header is drawn only where the label differs from the previous position.
                     if (!currentPinyin.equals(prePinyin)) {
