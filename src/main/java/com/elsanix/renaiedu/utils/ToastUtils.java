@@ -10,9 +10,9 @@ public class ToastUtils {
     public static void showToast(Context context, String msg) {
         //如果从未创建过实例就创建实例
         if (sToast == null) {
-            // The first context is kept in the static toast. Later calls only replace the text, so
+            // The application context is kept in the static toast. Later calls only replace the text, so
             // a new message replaces the one showing instead of queuing.
-            sToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            sToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             sToast.setText(msg);
         }
