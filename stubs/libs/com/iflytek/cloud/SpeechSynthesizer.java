@@ -55,4 +55,9 @@ public class SpeechSynthesizer {
     public void stopSpeaking() {
         speaking = null;
     }
+
+    public boolean destroy() {
+        speaking = null;
+        return true;
+    }
 }

@@ -59,11 +59,11 @@ public class XFUtils implements SynthesizerListener{
      * 语音设置参数
      */
     private void setVecParam() {
-        mTts.setParameter("language", "asr");
         // 清空参数
         mTts.setParameter(SpeechConstant.PARAMS, null);
         // Parameters from here on are set after PARAMS is cleared, so the clear does not undo
         // them.
+        mTts.setParameter("language", "asr");
         mTts.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);
         //设置发音人
         mTts.setParameter(SpeechConstant.VOICE_NAME, InformantEnums.ENGLISH_GIRL.toString());
@@ -162,6 +162,7 @@ public class XFUtils implements SynthesizerListener{
      */
     public void destroy(){
         mTts.stopSpeaking();
+        mTts.destroy();
         mTts = null;
         mOnXFUtilsListener = null;
     }
