@@ -38,9 +38,8 @@ public class ImageLoaderGlide extends ImageLoaderLogic {
 
     @Override
     public void loadImage(ImageView imageView, String path, ImageLoaderOptions options) {
-        // This override bypasses the parent's null-options, empty-path and FIT_XY handling, so
-        // options must be non-null.
-        commonLoadImage(imageView, path, options);
+        // Delegates to the parent so its null-options, empty-path and FIT_XY handling applies.
+        super.loadImage(imageView, path, options);
     }
 
     @Override
