@@ -75,6 +75,9 @@ public class NetCityPicker implements PopupWindow.OnDismissListener,
 
 	public void setDisplayNumber(int displayNumber) {
 		mDisplayNumber = displayNumber;
+		mProvinceWheel.setDisplayNumber(mDisplayNumber);
+		mCityWheel.setDisplayNumber(mDisplayNumber);
+		mCountyWheel.setDisplayNumber(mDisplayNumber);
 	}
 
 	/**
