@@ -18,6 +18,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout mTabsContainer;
     private ViewPager mPager;
     private ViewPager.OnPageChangeListener mDelegatePageListener;
+    private ViewPager.OnPageChangeListener mPageListener;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -36,6 +37,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (mPager != null && mPageListener != null) {
+            mPager.removeOnPageChangeListener(mPageListener);
+        }
         mPager = pager;
         mTabsContainer.removeAllViews();
         int count = pager.getAdapter().getCount();
@@ -54,7 +58,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             });
             mTabsContainer.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (mDelegatePageListener != null) {
@@ -76,7 +80,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                     mDelegatePageListener.onPageScrollStateChanged(state);
                 }
             }
-        });
+        };
+        pager.addOnPageChangeListener(mPageListener);
         select(pager.getCurrentItem());
     }
 
