@@ -48,6 +48,7 @@ public class WheelRecyclerView extends RecyclerView {
     public void setDisplayNumber(int displayNumber) {
         mDisplayNumber = displayNumber;
         getLayoutParams().height = mItemHeight * displayNumber;
+        getAdapter().notifyDataSetChanged();
         requestLayout();
     }
 
