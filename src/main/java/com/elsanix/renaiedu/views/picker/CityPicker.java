@@ -59,6 +59,9 @@ public class CityPicker implements PopupWindow.OnDismissListener, View.OnClickLi
 
     public void setDisplayNumber(int displayNumber){
         this.mDisplayNumber = displayNumber;
+        mProvinceWheel.setDisplayNumber(mDisplayNumber);
+        mCityWheel.setDisplayNumber(mDisplayNumber);
+        mCountyWheel.setDisplayNumber(mDisplayNumber);
     }
 
     /**
