@@ -68,6 +68,9 @@ public class DatePicker implements PopupWindow.OnDismissListener, View.OnClickLi
 
     public void setDisplayNumber(int displayNumber){
         this.mDisplayNumber = displayNumber;
+        mYearWheel.setDisplayNumber(mDisplayNumber);
+        mMonthWheel.setDisplayNumber(mDisplayNumber);
+        mDayWheel.setDisplayNumber(mDisplayNumber);
     }
 
     public void initData(){
