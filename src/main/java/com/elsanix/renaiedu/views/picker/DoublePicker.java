@@ -67,6 +67,8 @@ public class DoublePicker implements PopupWindow.OnDismissListener, View.OnClick
     }
     public void setDisplayNumber(int mDisplayNumber) {
         this.mDisplayNumber = mDisplayNumber;
+        mCourceWheel.setDisplayNumber(mDisplayNumber);
+        mUnitWheel.setDisplayNumber(mDisplayNumber);
     }
     /**
      * datas must not be null, because getProvinceNames iterates it without a check. Call this
