@@ -42,7 +42,7 @@ public class SinglePicker implements PopupWindow.OnDismissListener, View.OnClick
         contentView = LayoutInflater.from(context).inflate(R.layout.single_picker, null);
 
         mCourceWheel = (WheelRecyclerView) contentView.findViewById(R.id.wheel_single);
-        // The row count is applied once, here.
+        // The initial row count is applied here.
         mCourceWheel.setDisplayNumber(mDisplayNumber);
         contentView.findViewById(R.id.tv_exit).setOnClickListener(this);
         contentView.findViewById(R.id.tv_ok).setOnClickListener(this);
@@ -68,6 +68,7 @@ public class SinglePicker implements PopupWindow.OnDismissListener, View.OnClick
 
     public void setDisplayNumber(int mDisplayNumber) {
         this.mDisplayNumber = mDisplayNumber;
+        mCourceWheel.setDisplayNumber(mDisplayNumber);
     }
 
     /**
