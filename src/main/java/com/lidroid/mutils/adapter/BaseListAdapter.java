@@ -6,12 +6,15 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * ListView 的通用适配器: 子类给出每行的布局和 BaseViewHolder, 布局相同的行复用 holder
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
     private List<T> list = new ArrayList<T>();
+    private final Map<View, Integer> viewIds = new WeakHashMap<View, Integer>();
 
     public void setList(List<T> list) {
         this.list = list == null ? new ArrayList<T>() : list;
@@ -38,19 +41,15 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         T bean = getItem(position);
         int viewId = getViewId(bean, position);
         BaseViewHolder<T> holder = null;
-        if (convertView != null && Integer.valueOf(viewId).equals(convertView.getTag(viewTagKey()))) {
+        if (convertView != null && Integer.valueOf(viewId).equals(viewIds.get(convertView))) {
             holder = (BaseViewHolder<T>) convertView.getTag();
         }
         if (holder == null) {
             holder = loadView(parent.getContext(), bean, position);
-            holder.getView().setTag(viewTagKey(), viewId);
+            viewIds.put(holder.getView(), viewId);
         }
         holder.bind(bean, position);
         return holder.getView();
-    }
-
-    private int viewTagKey() {
-        return android.R.id.content;
     }
 
     protected abstract int getViewId(T bean, int position);
