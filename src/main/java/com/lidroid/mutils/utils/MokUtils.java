@@ -262,15 +262,19 @@ public class MokUtils {
 		//读取缓存数据
 		String res=read(key);
 		// A cache hit replays through onResponse, which also runs its own completion steps.
-		if(!TextUtils.isEmpty(res))
-		onResponse(res.charAt(0)=='{'?res:res.substring(1),200);
 		e.printStackTrace();
+		if(!TextUtils.isEmpty(res))
+		{
+			onResponse(res.charAt(0)=='{'?res:res.substring(1),200);
+			return;
+		}
 		httpBack.onHttpOver(listHttp);
 		// When the last pending request ends, the batch state resets for the next one.
 		if(listHttp.size()==0)
 		{
 			httpBack.onHttpOver();
 			listHttp2.clear();
+			urlProgre.clear();
 			progreNum=0;
 		}
 	}
@@ -332,6 +336,7 @@ public class MokUtils {
 		{
 			httpBack.onHttpOver();
 			listHttp2.clear();
+			urlProgre.clear();
 			progreNum=0;
 		}
 	}
