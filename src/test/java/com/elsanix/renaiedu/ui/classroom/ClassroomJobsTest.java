@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.Surface;
 import android.widget.EditText;
@@ -93,6 +91,7 @@ public class ClassroomJobsTest {
         // the box is emptied and the comment comes back in the refreshed list
         assertTrue(Screens.idleUntil(() -> ((EditText) free.findViewById(R.id.comment_text)).length() == 0, 5000));
         assertTrue(Screens.shows(free, "数到十了"));
+        assertTrue(Screens.texts(free.getWindow().getDecorView()).contains("评论1"));
         // ... as just made
         String when = ((android.widget.TextView) Screens.rowWith(free.getWindow().getDecorView(), "数到十了").findViewById(R.id.cr_time)).getText().toString();
         assertTrue(when, when.equals("刚刚") || when.endsWith("秒前"));
@@ -131,7 +130,7 @@ public class ClassroomJobsTest {
             assertTrue(Screens.idleUntil(() -> JZVideoPlayerManager.getCurrentJzvd() != null, 5000));
             engine.prepared();
             // a touch on the picture shows the controls; the user watches in fullscreen past the 30 s trial
-            swipe(player.findViewById(R.id.surface_container), 100, 100);
+            Screens.swipe(player.findViewById(R.id.surface_container), 100, 100);
             Screens.tapImage(player, R.id.fullscreen);
             assertTrue(JZVideoPlayerManager.getSecondFloor() != null);
             Screens.idleUntil(() -> false, 500); // the player's own quit guard reads the wall clock
@@ -146,20 +145,10 @@ public class ClassroomJobsTest {
         Screens.tapImage(room.getWindow().getDecorView(), R.id.cr_collection);
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "collections", "studentId", "1001").size() == 1, 5000));
         Screens.idleUntil(() -> false, 1000);
-        swipe(player.progressBar, 10, player.progressBar.getWidth() - 10);
+        Screens.swipe(player.progressBar, 10, player.progressBar.getWidth() - 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(JZVideoPlayer.CURRENT_STATE_PAUSE, player.currentState);
         assertFalse(engine.playing);
-    }
-
-    /** A finger put down on a view, moved along it and lifted. */
-    private static void swipe(View v, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, to, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, to, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A media engine that plays from where it is told while started. */

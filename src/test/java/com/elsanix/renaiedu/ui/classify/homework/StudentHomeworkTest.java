@@ -60,6 +60,10 @@ public class StudentHomeworkTest {
         MakeWorkDetailUI again = Screens.open(MakeWorkDetailUI.class, new android.content.Intent()
                 .putExtra("WORK_ID", "1001").putExtra("TEACHER_ID", "1"));
         assertTrue(Screens.shows(again, "red 的意思是?"));
+        // swiping to the last question offers the submit too
+        android.view.View pager = again.findViewById(R.id.vp_question);
+        Screens.swipe(pager, pager.getWidth() * 0.8f, pager.getWidth() * 0.2f);
+        assertTrue(again.findViewById(R.id.tv_submit).isShown());
         again.findViewById(R.id.tv_next_question).performClick();
         assertTrue(Screens.shows(again, "猫"));
         again.findViewById(R.id.tv_submit).performClick();
