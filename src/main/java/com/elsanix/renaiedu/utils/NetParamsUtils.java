@@ -45,9 +45,9 @@ public class NetParamsUtils {
         return map;
     }
 
-    public static Map<String, String> getGoodsList(String userId) {
+    public static Map<String, String> getGoodsList(String limit) {
         Map<String, String> map = new HashMap<>();
-        map.put(LIMIT, userId);
+        map.put(LIMIT, limit);
         return map;
     }
 
