@@ -192,4 +192,10 @@ public class BindingMobileUI extends BaseUI implements ThirdPartyLogInP.OnThirdP
         Utils.getUtils().dismissDialog();
         makeText(error);
     }
+
+    @Override
+    protected void onDestroy() {
+        mBindingMobileP.cancelTime();
+        super.onDestroy();
+    }
 }

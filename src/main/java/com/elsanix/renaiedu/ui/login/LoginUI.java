@@ -314,6 +314,7 @@ public class LoginUI extends BaseUI implements LoginP.LoginListener, ThirdPartyL
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mLoginP.cancelTime();
         super.onDestroy();
     }
 
