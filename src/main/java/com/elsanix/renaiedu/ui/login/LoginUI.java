@@ -603,7 +603,7 @@ public class LoginUI extends BaseUI implements LoginP.LoginListener, ThirdPartyL
                     mVFCodeView.setText(code);
                     regist();
                 } catch (Exception e) {
-                    makeText("失败：" + e.getMessage());
+                    makeText("注册失败，请重试");
                 }
             }
         });
