@@ -65,8 +65,6 @@ public class ReadingUtils {
             // pair is returned as-is.
             int height = options.outHeight;
             int width = options.outWidth;
-            inStream.close();
-            conn.disconnect();
             return new ImageSize(width, height);
         } catch (Exception e) {
             e.printStackTrace();

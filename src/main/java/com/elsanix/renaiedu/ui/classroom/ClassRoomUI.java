@@ -302,7 +302,7 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
     private void fillClassView() {
         if (mAdapter == null) {
             mAdapter = new MultiItemTypeAdapter(this);
-            mAdapter.addItemViewDelegate(new HeadAdapter(mTotalRecord, mUserBean.getUserType()));
+            mAdapter.addItemViewDelegate(new HeadAdapter(mUserBean.getUserType()));
             mAdapter.addItemViewDelegate(new MainAdapter());
             mListView.setAdapter(mAdapter);
         }
@@ -351,10 +351,9 @@ public class ClassRoomUI extends BaseUI implements MyRefreshLayoutListener, Paym
      * 课程头部适配器
      */
     class HeadAdapter implements ItemViewDelegate<ClassRoomBean.DataBean.CommentListBean> {
-        private int totalRecord, userType;
+        private int userType;
 
-        HeadAdapter(int totalRecord, int userType) {
-            this.totalRecord = totalRecord;
+        HeadAdapter(int userType) {
             this.userType = userType;
         }
 

@@ -155,9 +155,7 @@ public class BackPwdUI extends BaseUI implements BackPwdP.BackPwdListener {
 
     @Override
     protected void onDestroy() {
-        if (mBackPwdP != null) {
-            mBackPwdP.cancelTime();
-        }
+        mBackPwdP.cancelTime();
         super.onDestroy();
     }
 }

@@ -111,13 +111,6 @@ private static final String EXTRA_TEST_ID = "TEST_ID";
         }else{
             tv.setVisibility(View.GONE);
         }
-
-        // With a single question, position 0 is both first and last, so both buttons are greyed.
-        if (position == 0 && mBean.getQuestionList().size() == 1){
-            tvLastQuestion.setBackgroundResource(R.drawable.circle8px_solid_gray_bg);
-            tvNextQuestion.setTextColor(getResources().getColor(R.color.hint_text));
-            tvLastQuestion.setTextColor(getResources().getColor(R.color.hint_text));
-        }
     }
 
     @Override

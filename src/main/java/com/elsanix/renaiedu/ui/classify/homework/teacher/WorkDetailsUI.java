@@ -36,7 +36,6 @@ public class WorkDetailsUI extends BaseUI {
 
     @Override
     protected void prepareData() {
-        setTitle(getString(R.string.work_details));
         mData = new ArrayList<>();
         // The list always has ten rows, "0" to "9". convert never binds the item, so the rows look
         // alike.
