@@ -37,12 +37,6 @@ public class ImageLoaderGlide extends ImageLoaderLogic {
     }
 
     @Override
-    public void loadImage(ImageView imageView, String path, ImageLoaderOptions options) {
-        // Delegates to the parent so its null-options, empty-path and FIT_XY handling applies.
-        super.loadImage(imageView, path, options);
-    }
-
-    @Override
     public void loadImage(ImageView imageView, File path) {
         loadLocalImage(imageView,path);
     }
