@@ -1,5 +1,6 @@
 package com.elsanix.renaiedu.ui.classroom;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -40,13 +41,18 @@ public class CrListFragment extends BaseFragment implements PaymentLoadP.OnPayLi
 
     private int mTypeId = 0;
 
+    public CrListFragment() {
+    }
+
     /**
-     * The type id is fixed at construction and sent as "typeId" with every request.
+     * The type id is fixed at construction, kept in the arguments for a fragment the system
+     * rebuilds, and sent as "typeId" with every request.
      */
     public CrListFragment(int id) {
         super();
-        mTypeId = id;
-
+        Bundle args = new Bundle();
+        args.putInt("typeId", id);
+        setArguments(args);
     }
 
     @ViewInject(R.id.classroom_list)
@@ -108,6 +114,7 @@ public class CrListFragment extends BaseFragment implements PaymentLoadP.OnPayLi
         mRefresh.setMyRefreshLayoutListener(this);
         mPaymentLoadP = new PaymentLoadP(getActivity(), this);
         mClassRoomListP = new ClassRoomListP(this);
+        mTypeId = getArguments().getInt("typeId");
         // Built once and reused by both refresh and load-more; with no logged-in user it carries
         // only typeId and limit.
         params = new HashMap<>();
@@ -158,6 +165,7 @@ public class CrListFragment extends BaseFragment implements PaymentLoadP.OnPayLi
     private void initListData() {
         if (mData != null) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
         }
     }
 

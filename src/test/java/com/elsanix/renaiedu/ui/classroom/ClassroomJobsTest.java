@@ -20,7 +20,9 @@ import android.widget.EditText;
 import com.elsanix.renaiedu.R;
 import com.elsanix.renaiedu.host.Screens;
 import com.elsanix.renaiedu.host.ServerRule;
+import com.elsanix.renaiedu.wxapi.WXPayEntryActivity;
 import com.elsanix.stubserver.TestState;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.JZMediaManager;
@@ -50,6 +52,9 @@ public class ClassroomJobsTest {
         ClassRoomListUI list = Screens.follow(home, ClassRoomListUI.class);
         assertTrue(Screens.shows(list, "字母歌"));
         assertTrue(Screens.shows(list, "自然拼读"));
+        // turned, the screen keeps its lists
+        list = Screens.turn(list);
+        assertTrue(Screens.shows(list, "字母歌"));
 
         Screens.tapText(list.getWindow().getDecorView(), "立即购买");
         Screens.tapTextInPopup("支付宝支付");
@@ -63,6 +68,23 @@ public class ClassroomJobsTest {
         Intent watch = Screens.next(list);
         assertEquals(ClassRoomUI.class.getName(), watch.getComponent().getClassName());
         assertEquals(2, watch.getIntExtra("isPay", 0));
+
+        // paid by WeChat in the video's screen, the list reloads; meanwhile it offers no row it no longer holds
+        ClassRoomUI room = Screens.open(ClassRoomUI.class, watch);
+        assertTrue(Screens.shows(room, "字母歌"));
+        Screens.tapText(room.getWindow().getDecorView(), "购买");
+        Screens.tapTextInPopup("微信支付");
+        Screens.tapInPopup(R.id.purchase_submit);
+        assertTrue(Screens.idleUntil(() -> TestState.orders(stub.server, "1001").size() == 2, 5000));
+        Screens.idleUntil(() -> false, 500);
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        synchronized (stub.server.store) {
+            Screens.open(WXPayEntryActivity.class).onResp(paid);
+            Screens.idleUntil(() -> false, 300);
+            assertFalse(Screens.texts(list.getWindow().getDecorView()).contains("字母歌"));
+        }
+        assertTrue(Screens.shows(list, "字母歌"));
     }
 
     @Test

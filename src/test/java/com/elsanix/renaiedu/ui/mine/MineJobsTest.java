@@ -19,12 +19,14 @@ import com.elsanix.renaiedu.ui.mine.baseinfo.BindingUI;
 import com.elsanix.renaiedu.ui.mine.baseinfo.RelieveBindingUI;
 import com.elsanix.renaiedu.ui.mine.myclasses.stu.MyClassesStuUI;
 import com.elsanix.renaiedu.ui.mine.myclasses.teacher.ApplyRecordUI;
+import com.elsanix.renaiedu.ui.mine.myclasses.teacher.ClassManagementUI;
 import com.elsanix.stubserver.TestState;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The Mine tab by role, changing the bound phone, leaving a class, and a teacher approving an application. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,11 +78,46 @@ public class MineJobsTest {
         TestState.add(stub.server, "applies", JSON.parseObject("{\"id\":600,\"userId\":\"1004\",\"classId\":1,\"gradeId\":3,"
                 + "\"type\":0,\"content\":\"我想加入\",\"status\":3,\"inviteeId\":\"\",\"createTime\":\"2026-12-17 09:00:00\"}"));
         Screens.logIn("13900000002", "123456");
-        ApplyRecordUI records = Screens.open(ApplyRecordUI.class, new Intent().putExtra("state", ApplyRecordUI.STATE_GET));
+        // left before either list came, or turned, the records stay whole
+        synchronized (stub.server.store) {
+            Screens.open(ApplyRecordUI.class);
+            Screens.open(ApplyRecordUI.class, new Intent().putExtra("state", ApplyRecordUI.STATE_GET));
+            Screens.closeAll();
+        }
+        Screens.idleUntil(() -> false, 500);
+        Screens.turn(Screens.open(ApplyRecordUI.class));
+        ApplyRecordUI records = Screens.turn(Screens.open(ApplyRecordUI.class, new Intent().putExtra("state", ApplyRecordUI.STATE_GET)));
         assertTrue(Screens.shows(records, "陈小东"));
         Screens.rowWith(records.getWindow().getDecorView(), "陈小东").findViewById(R.id.apply_agree).performClick();
         assertTrue(Screens.idleUntil(() -> TestState.rows(stub.server, "users", "id", "1004").get(0).getIntValue("classId") == 1, 5000));
         assertEquals(1, TestState.rows(stub.server, "applies", "id", 600).get(0).getIntValue("status"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aTeachersClassesShowTheirOwnPicturesAndAListThatCannotLoadStopsLoading() throws Exception {
+        // a class with pupils, then new classes without any
+        for (int i = 0; i < 10; i++) {
+            TestState.add(stub.server, "classes", JSON.parseObject("{\"classId\":" + (10 + i) + ",\"className\":\"新班" + i
+                    + "\",\"gradeId\":3,\"gradeName\":\"三年级\",\"schoolId\":\"1\",\"teacherId\":\"2001\",\"status\":1}"));
+        }
+        Screens.logIn("13900000002", "123456");
+        ClassManagementUI classes = Screens.open(ClassManagementUI.class);
+        assertTrue(Screens.shows(classes, "三年级一班(3人)"));
+        android.view.ViewGroup list = classes.findViewById(R.id.class_listview);
+        Screens.drag(list, list.getHeight() - 10, 10);
+        Screens.drag(list, list.getHeight() - 10, 10);
+        assertTrue(Screens.shows(classes, "新班9(0人)"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).toString().contains("(0人)")) {
+                assertEquals(0, ((android.view.ViewGroup) list.getChildAt(i).findViewById(R.id.head_content)).getChildCount());
+            }
+        }
+
+        stub.server.stop();
+        ClassManagementUI offline = Screens.open(ClassManagementUI.class);
+        android.support.v4.widget.SwipeRefreshLayout refresh = offline.findViewById(R.id.class_refresh);
+        assertTrue(Screens.idleUntil(() -> !refresh.isRefreshing(), 10000));
     }
 
     @Test

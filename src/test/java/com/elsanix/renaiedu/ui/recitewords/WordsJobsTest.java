@@ -2,7 +2,9 @@ package com.elsanix.renaiedu.ui.recitewords;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -81,6 +84,11 @@ public class WordsJobsTest {
     @Test
     public void b_aPerfectChallengeIsRankedAndATeacherIsRefused() throws Exception {
         ReciteWordsUI words = openColoursUnit();
+        // turned while browsing, then in the challenge (which opens again on browsing)
+        words = Screens.turn(words);
+        words.findViewById(R.id.pass_select).performClick();
+        Screens.idleUntil(() -> false, 500);
+        words = Screens.turn(words);
         words.findViewById(R.id.pass_select).performClick();
         Screens.idleUntil(() -> false, 500);
         Screens.tapText(words.getWindow().getDecorView(), "英译汉");
@@ -97,6 +105,9 @@ public class WordsJobsTest {
             Screens.tapImage(words.getWindow().getDecorView(), R.id.next_question);
             Screens.idleUntil(() -> false, 100);
         }
+        // the last answer, asked about again, is still counted once
+        Screens.tapInPopup(R.id.cancel);
+        Screens.tapImage(words.getWindow().getDecorView(), R.id.next_question);
         Screens.tapInPopup(R.id.submit);
         Intent over = Screens.next(words);
         assertEquals(SgOverUI.class.getName(), over.getComponent().getClassName());
@@ -106,5 +117,27 @@ public class WordsJobsTest {
         ReciteWordsUI teacher = Screens.open(ReciteWordsUI.class, new Intent().putExtra("unitId", 31));
         teacher.findViewById(R.id.pass_select).performClick();
         assertEquals("教师无法闯关", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void c_aUnitLeftBeforeItsWordsComeOrWhoseChallengeCannotLoadStaysWhole() throws Exception {
+        Screens.logIn("13800000001", "123456");
+        synchronized (stub.server.store) {
+            ReciteWordsUI early = Screens.open(ReciteWordsUI.class, new Intent().putExtra("unitId", 31));
+            early.findViewById(R.id.pass_select).performClick();
+            Screens.closeAll();
+        }
+        Screens.idleUntil(() -> false, 500);
+
+        // with no server the challenge says so, and it does not start
+        stub.server.stop();
+        ReciteWordsUI offline = Screens.open(ReciteWordsUI.class, new Intent().putExtra("unitId", 31));
+        // the words tell first that they could not load (a browse screen kept from an earlier test asks nothing)
+        Screens.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+        ShadowToast.reset();
+        offline.findViewById(R.id.pass_select).performClick();
+        assertTrue(Screens.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        offline.findViewById(R.id.start).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }

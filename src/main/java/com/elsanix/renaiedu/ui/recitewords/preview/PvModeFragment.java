@@ -1,6 +1,7 @@
 package com.elsanix.renaiedu.ui.recitewords.preview;
 
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -67,13 +68,19 @@ public class PvModeFragment extends BaseFragment
         return mPreviewModeFragment;
     }
 
-    public PvModeFragment(String mUnitId) {
+    public PvModeFragment() {
         super();
-        this.mUnitId = mUnitId;
         mReciteWordsP = new ReciteWordsP(this);
         // Registration happens at construction, before any view exists, so onEvent can be called
         // before setControlBasis has created mLocalAudioLoader.
         EventBus.getDefault().register(this);
+    }
+
+    public PvModeFragment(String mUnitId) {
+        this();
+        Bundle args = new Bundle();
+        args.putString("unitId", mUnitId);
+        setArguments(args);
     }
 
     @Override
@@ -86,6 +93,7 @@ public class PvModeFragment extends BaseFragment
 
     @Override
     protected void setControlBasis() {
+        mUnitId = getArguments().getString("unitId");
         // In onEvent, state 2 means pause.
         mXfEvent = new XfEvent(2);
 
@@ -138,6 +146,10 @@ public class PvModeFragment extends BaseFragment
 
     @Override
     public void onLoadSuccess(BrowseBean.DataBean data) {
+        // A response that comes after the screen has closed has no views left to fill.
+        if (view == null) {
+            return;
+        }
         mWordList = data.getWordList();
         mPageMuber.setText("/" + mWordList.size());
         // The adapter is created only once. A later load updates the total label but keeps the

@@ -43,4 +43,7 @@ public abstract class SgContentBase extends BaseFragment {
     public SgContentBase(PassThroughBean.DataBean.ListBean data) {
         mData = data;
     }
+
+    public SgContentBase() {
+    }
 }

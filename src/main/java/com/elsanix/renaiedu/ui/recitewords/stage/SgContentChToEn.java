@@ -31,6 +31,9 @@ public class SgContentChToEn extends SgContentBase {
         super(wordListBean);
     }
 
+    public SgContentChToEn() {
+    }
+
     @Override
     protected boolean answerJudge() {
         // The typed answer must equal the English word exactly, case included, so "Apple" does not
@@ -65,6 +68,9 @@ public class SgContentChToEn extends SgContentBase {
      */
     @Override
     protected void prepareData() {
+        if (mData == null) {
+            return;
+        }
         //中文
         mWordEn.setText(mData.getWordChinese());
         //词性

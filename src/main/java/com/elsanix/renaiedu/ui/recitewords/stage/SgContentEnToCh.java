@@ -49,6 +49,9 @@ public class SgContentEnToCh extends SgContentBase implements View.OnClickListen
         super(wordListBean);
     }
 
+    public SgContentEnToCh() {
+    }
+
     /**
      * The stored value is the chosen slot index ("0" to "3"). Because the options are shuffled,
      * correctness is judged by that slot's displayed text, not by its position.
@@ -94,6 +97,9 @@ public class SgContentEnToCh extends SgContentBase implements View.OnClickListen
 
     @Override
     protected void prepareData() {
+        if (mData == null) {
+            return;
+        }
         //英文
         mWordEn.setText(mData.getWordEnglish());
 

@@ -34,6 +34,9 @@ public class SgContentRecite extends SgContentBase implements MediaPlayer.OnComp
         super(listBean);
     }
 
+    public SgContentRecite() {
+    }
+
     @Override
     protected boolean answerJudge() {
         //停止播音

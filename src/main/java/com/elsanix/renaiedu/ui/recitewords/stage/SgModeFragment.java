@@ -1,5 +1,6 @@
 package com.elsanix.renaiedu.ui.recitewords.stage;
 
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
@@ -88,13 +89,19 @@ public class SgModeFragment extends BaseFragment implements ViewPager.OnPageChan
     private int mUnitId;   //单元Id
     private String mUnitName;  //单元名称
 
-    public SgModeFragment(int unitId, String strUnitId, String studentId, String unitName, int bookId, String bookName) {
-        this.mUnitId = unitId;
-        this.mUnitName = unitName;
-        this.mBookId = bookId;
-        this.mBookName = bookName;
-        this.mStudentId = studentId;
+    public SgModeFragment() {
         mReciteWordsP = new ReciteWordsP(SgModeFragment.this);
+    }
+
+    public SgModeFragment(int unitId, String strUnitId, String studentId, String unitName, int bookId, String bookName) {
+        this();
+        Bundle args = new Bundle();
+        args.putInt("unitId", unitId);
+        args.putString("unitName", unitName);
+        args.putInt("bookId", bookId);
+        args.putString("bookName", bookName);
+        args.putString("studentId", studentId);
+        setArguments(args);
     }
 
     /**
@@ -138,6 +145,11 @@ public class SgModeFragment extends BaseFragment implements ViewPager.OnPageChan
      */
     @Override
     protected void setControlBasis() {
+        mUnitId = getArguments().getInt("unitId");
+        mUnitName = getArguments().getString("unitName");
+        mBookId = getArguments().getInt("bookId");
+        mBookName = getArguments().getString("bookName");
+        mStudentId = getArguments().getString("studentId");
         // All three pagers share this fragment as listener, so onPageSelected updates the position
         // label for whichever pager is visible.
         mRecitePage.addOnPageChangeListener(this);
@@ -177,9 +189,9 @@ public class SgModeFragment extends BaseFragment implements ViewPager.OnPageChan
      */
     @OnClick(R.id.next_question)
     public void nextQuestionClick(View view) {
-        // An unanswered question blocks moving on; an answered one is scored before paging.
+        // An unanswered question blocks moving on; an answered one is scored before paging, the
+        // last one when the answers are submitted.
         if (inspectAnswer()) {
-            recordRightAnswer();
             final int total = ((StageAdapter) getPage().getAdapter()).getData().size();
             // currentItem is 0-based, so with 10 questions the last is item 9, and 9 + 1 == 10
             // opens the submit confirmation instead of paging.
@@ -187,10 +199,12 @@ public class SgModeFragment extends BaseFragment implements ViewPager.OnPageChan
                 new PopSignOut(view, getContext(), "是否提交答案", new PopSignOut.OnSignOutListener() {
                     @Override
                     public void submit() {
+                        recordRightAnswer();
                         answerEnd(total);
                     }
                 }).show();
             } else {
+                recordRightAnswer();
                 getPage().setCurrentItem(getPage().getCurrentItem() + 1);
             }
         } else {
@@ -326,13 +340,13 @@ public class SgModeFragment extends BaseFragment implements ViewPager.OnPageChan
         boolean isClicking = false;
         switch (mType) {
             case RECITE:
-                isClicking = mReciteLists.size() > 0;
+                isClicking = mReciteLists != null && mReciteLists.size() > 0;
                 break;
             case EN_TO_CH:
-                isClicking = mEnToChLists.size() > 0;
+                isClicking = mEnToChLists != null && mEnToChLists.size() > 0;
                 break;
             case CH_TO_EN:
-                isClicking = mChToEnLists.size() > 0;
+                isClicking = mChToEnLists != null && mChToEnLists.size() > 0;
                 break;
         }
         if (isClicking) {
@@ -411,6 +425,10 @@ public class SgModeFragment extends BaseFragment implements ViewPager.OnPageChan
 
     @Override
     public void onLoadSuccess(PassThroughBean.DataBean dataBean) {
+        // A response that comes after the screen has closed has no views left to fill.
+        if (view == null) {
+            return;
+        }
         // The list is chosen by the mode current when the response arrives, not by the mode that
         // sent the request.
         mPageMuber.setText("/" + dataBean.getList(mType).size());
@@ -449,7 +467,7 @@ public class SgModeFragment extends BaseFragment implements ViewPager.OnPageChan
 
     @Override
     public void onLoadErrorMsg(String msg) {
-
+        makeText(msg);
     }
 
     @Override

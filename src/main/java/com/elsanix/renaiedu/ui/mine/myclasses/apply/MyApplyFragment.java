@@ -1,5 +1,6 @@
 package com.elsanix.renaiedu.ui.mine.myclasses.apply;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,8 +33,14 @@ public class MyApplyFragment extends BaseFragment {
     private CommonAdapter mAdapter;
     private List<ApplyForBean.DataBean.ApplyBean> mData;
     private String mUserId;
+
+    public MyApplyFragment() {
+    }
+
     public MyApplyFragment(String userId) {
-        this.mUserId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
     private static MyApplyFragment mMyApplyFragment;
 
@@ -54,6 +61,7 @@ public class MyApplyFragment extends BaseFragment {
 
     @Override
     protected void setControlBasis() {
+        mUserId = getArguments().getString("userId");
         if (mAdapter == null) {
             mData = new ArrayList<>();
             mListView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -97,7 +105,9 @@ public class MyApplyFragment extends BaseFragment {
                 if (o.getApply() != null) {
                     mData.addAll(o.getApply());
                 }
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override

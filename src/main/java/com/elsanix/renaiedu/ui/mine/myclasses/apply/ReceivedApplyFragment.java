@@ -1,5 +1,6 @@
 package com.elsanix.renaiedu.ui.mine.myclasses.apply;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,9 +51,15 @@ public class ReceivedApplyFragment extends BaseFragment implements BaseNetLoadLi
     public final int APPLY_TYPE_THC = 3;//管理员
     public final int APPLY_TYPE_STH = 2;
     public final int APPLY_AGREE = 0;//同意
-    private ReceivedApplyFragment(String userId) {
-        this.mUserId = userId;
+    public ReceivedApplyFragment() {
         mApplyForP = new ApplyForP();
+    }
+
+    private ReceivedApplyFragment(String userId) {
+        this();
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     @Override
@@ -62,7 +69,9 @@ public class ReceivedApplyFragment extends BaseFragment implements BaseNetLoadLi
         if (o.getApply() != null) {
             mData.addAll(o.getApply());
         }
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -81,6 +90,7 @@ public class ReceivedApplyFragment extends BaseFragment implements BaseNetLoadLi
 
     @Override
     protected void setControlBasis() {
+        mUserId = getArguments().getString("userId");
         if (mAdapter == null) {
             mData = new ArrayList<>();
             mListView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -154,7 +164,9 @@ public class ReceivedApplyFragment extends BaseFragment implements BaseNetLoadLi
             public void onLoadSuccess(Object o) {
                 Utils.getUtils().dismissDialog();
                 mData.clear();
-                mAdapter.notifyDataSetChanged();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
                 mApplyForP.getApplyList(mUserId, ReceivedApplyFragment.this);
             }
 

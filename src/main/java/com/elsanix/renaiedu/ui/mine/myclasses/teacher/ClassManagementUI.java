@@ -100,6 +100,8 @@ public class ClassManagementUI extends BaseUI implements MyRefreshLayoutListener
                 if (!EmptyUtils.isEmpty(bean.getTeacherTypes())) {
                     // Only the first teacher type of the class is shown.
                     holder.setText(R.id.name_content, "管理员:" + bean.getTeacherTypes().get(0).getTeacherTypeName());
+                } else {
+                    holder.setText(R.id.name_content, "");
                 }
                 if (EmptyUtils.isNotEmpty(bean.getUserIconsList())) {
                     NineGridImageView iv = holder.getView(R.id.head_content);
@@ -107,6 +109,8 @@ public class ClassManagementUI extends BaseUI implements MyRefreshLayoutListener
                     // images in the grid.
                     String[] split = bean.getUserIconsList().split(",");
                     combinationPicture(iv, split);
+                } else {
+                    combinationPicture((NineGridImageView) holder.getView(R.id.head_content), new String[0]);
                 }
                 holder.setOnClickListener(R.id.completion_number_content, new View.OnClickListener() {
                     @Override
@@ -202,6 +206,7 @@ public class ClassManagementUI extends BaseUI implements MyRefreshLayoutListener
     @Override
     public void onLoadErrorMsg(String msg) {
         makeText(msg);
+        mRefresh.refreshComplete();
     }
 
     @Override
